@@ -1,0 +1,61 @@
+package com.melvetro.express.http.thread;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.melvetro.express.http.BeeHttpClient;
+import com.melvetro.express.http.Configs;
+import com.melvetro.express.impl.TaskInterface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GetOrderListInfo extends ServiceHelper {
+
+	public GetOrderListInfo(TaskInterface t, String orderStatus,
+			String serverToken) {
+
+		mtask = t;
+		Request req = new Request();
+
+		Map<Object, Object> mapTask = new HashMap<Object, Object>();
+		
+		mapTask.put("orderStatus", "");
+		mapTask.put("startTime", "");
+		mapTask.put("endTime", "");
+
+		req.setBody(mapTask);
+		req.setServiceName(Configs.getUserOrderAdapter);
+		req.setToken(serverToken);
+		final String input = JSON.toJSONString(req);
+		Log.i("", "--------getUserOrderAdapter-input");
+		threadGo(input);
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				mtask.endTaskResult(myResult);
+				break;
+			}
+		}
+	};
+
+	public void threadGo(final String input) {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				myResult = BeeHttpClient.getInstance().execute(input);
+				mHandler.sendEmptyMessage(0);
+			}
+		}).start();
+	}
+
+}

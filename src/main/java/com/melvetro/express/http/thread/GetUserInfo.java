@@ -1,0 +1,48 @@
+package com.melvetro.express.http.thread;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.melvetro.express.http.BeeHttpClient;
+import com.melvetro.express.http.Configs;
+import com.melvetro.express.impl.TaskInterface;
+
+public class GetUserInfo extends ServiceHelper {
+
+	public GetUserInfo(TaskInterface t, String serverToken) {
+
+		mtask = t;
+		Request req = new Request();
+		req.setServiceName(Configs.getUserInfoAdapter);
+		req.setToken(serverToken);
+		final String input = JSON.toJSONString(req);
+		Log.i("", "--------getUserInfoAdapter-input");
+		threadGo(input);
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				mtask.endTaskResult(myResult);
+				break;
+			}
+		}
+	};
+
+	public void threadGo(final String input) {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				myResult = BeeHttpClient.getInstance().execute(input);
+				mHandler.sendEmptyMessage(0);
+			}
+		}).start();
+	}
+}

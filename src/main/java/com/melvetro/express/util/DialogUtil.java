@@ -1,0 +1,87 @@
+package com.melvetro.express.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.melvetro.express.R;
+
+public class DialogUtil {
+	
+	private static  DialogUtil show;
+	private Dialog pg_dlg;
+	private ImageView iv_pgdlg;
+	private RelativeLayout rl_load_bg;
+	
+	public static DialogUtil getDialogInit(){
+		if(show == null){
+			show = new DialogUtil();
+		}
+		return show;
+	}
+	
+	/**
+	 * Builds a dialog with the given theme and content layout; the caller is responsible for
+	 * showing it.
+	 */
+	public Dialog createDlg(int style,int dlgview,boolean isTouchCancel,int gravity,Context context){
+		Dialog dlg = new Dialog(context,style);
+		dlg.setContentView(dlgview);
+		return dlg;
+	}
+	
+	/**
+	 * Width and height are fractions of the screen size, so 0.8 on a 1080-pixel-wide display gives
+	 * 864. The window is always pinned to the bottom.
+	 */
+	public void setWindow(Dialog dia,double width,double height,boolean flag){
+		dia.setCancelable(flag);	
+		Window w = dia.getWindow();
+		WindowManager.LayoutParams lp = w.getAttributes();
+		w.setGravity(Gravity.BOTTOM);
+		lp.width = (int)(w.getWindowManager().getDefaultDisplay().getWidth()*width);
+		lp.height = (int)(w.getWindowManager().getDefaultDisplay().getHeight()*height);
+		w.setAttributes(lp);
+	}
+	
+	/**
+	 * Each call builds a new dialog and replaces pg_dlg, so closePgDlg only dismisses the most
+	 * recent one.
+	 */
+	public void showPgDlg(Context context){
+		pg_dlg = createDlg(R.style.progress_dialog, R.layout.dialog_load, false, Gravity.TOP, context);
+		iv_pgdlg = (ImageView) pg_dlg.findViewById(R.id.iv_load);
+		rl_load_bg = (RelativeLayout) pg_dlg.findViewById(R.id.rl_load_bg);
+		// Alpha runs from 0 to 255, so 100 leaves the background about 40% opaque.
+		rl_load_bg.getBackground().setAlpha(100);
+		Animation animation = AnimationUtils.loadAnimation(context, R.anim.progress_dialog);
+		iv_pgdlg.setAnimation(animation);
+		pg_dlg.show();
+	}
+	
+	public void closePgDlg(){
+		if(pg_dlg != null && pg_dlg.isShowing()){
+			pg_dlg.dismiss();
+		}
+	}
+	
+	/**
+	 * Only drops the shared reference; a dialog that is still showing is not dismissed.
+	 */
+	public static void destroyDialog(){
+		if(show != null){
+			show = null;
+        }
+	}
+	
+	public boolean dlgIsShowing(){
+		return (pg_dlg != null && pg_dlg.isShowing()) ? true:false;
+	}
+	
+}
