@@ -1,9 +1,9 @@
 package com.melvetro.express.http;
 
 public class Configs {
-	// 接口请求地址service
-	public static final String ServerIp = "203.0.113.10";
-	public static final String ServerPort = "8080";
+	// 接口请求地址service; -Dexpress.server.ip / -Dexpress.server.port point it at another server
+	public static final String ServerIp = System.getProperty("express.server.ip", "203.0.113.10");
+	public static final String ServerPort = System.getProperty("express.server.port", "8080");
 
 	public static final String URL = "http://" + ServerIp + ":" + ServerPort
 			+ "/Express_trade/service/businessHandle";
