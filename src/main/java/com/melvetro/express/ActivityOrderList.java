@@ -69,7 +69,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 	}
 
 	private void initView() {
-		initHead("寄件记录", true, false);
+		initHeadRightTv("寄件记录", true, false, "刷新");
 		tv_headright = (TextView) findViewById(R.id.tv_headright);
 		xlistview = (XListView) findViewById(R.id.xlistview);
 	}
