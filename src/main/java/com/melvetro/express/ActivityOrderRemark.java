@@ -84,7 +84,6 @@ public class ActivityOrderRemark extends BaseHeadActivity implements
 		rl_remark_8.setOnClickListener(this);
 		rl_remark_9.setOnClickListener(this);
 		rl_remark_10.setOnClickListener(this);
-		rightTv.setOnClickListener(this);
 		feedback_et.addTextChangedListener(new TextWatcher() {
 
 			@Override
