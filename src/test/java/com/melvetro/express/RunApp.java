@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 
 import com.melvetro.express.fragment.FragmentUtil;
 
+import backend.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +21,16 @@ import java.time.Duration;
 
 /**
  * Starts the app under Robolectric, its host here: the launcher ActivityLaunch, then the
- * MainActivity it opens, and prints what the main screen shows. Run it with the README's start
- * command; the normal test run leaves it out.
+ * MainActivity it opens, and prints what the main screen shows, with the stub server from stubs/
+ * answering its network calls. Run it with the README's start command; the normal test run
+ * leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
 	@Test
 	public void start() {
+		StubServer.ensureRunning();
 		ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(launch).getNextStartedActivity();
