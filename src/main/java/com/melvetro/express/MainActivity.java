@@ -55,6 +55,7 @@ public class MainActivity extends Activity implements TaskInterface {
 			LogUtil.i("", "-----网络不给力");
 		}
 		launchLogin();
+		GetShengShiQuInfo();
 	}
 	
 	/**
