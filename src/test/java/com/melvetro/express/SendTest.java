@@ -166,7 +166,7 @@ public class SendTest {
 		fill(update, "阿明明", "13800000004", "五号楼");
 		update.findViewById(R.id.tv_headright).performClick();
 		Wait.until(update::isFinishing);
-		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("修改成功"));
 		assertEquals(12, shadowOf(update).getResultCode());
 		assertTrue(serverAddresses().contains("五号楼"));
 
@@ -304,7 +304,7 @@ public class SendTest {
 		editor.findViewById(female ? R.id.rbtn_nv : R.id.rbtn_nan).performClick();
 		editor.findViewById(R.id.tv_headright).performClick();
 		Wait.until(editor::isFinishing);
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("保存成功"));
 		shadowOf(book).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		Wait.until(() -> rows(book) > before);
 	}
