@@ -20,8 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvetro.express.fragment.FragmentUtil;
-import com.melvetro.express.http.thread.GetUserInfo;
-import com.melvetro.express.http.thread.UserLogin;
 import com.melvetro.express.model.UserInfoLogin;
 import com.melvetro.express.model.UserInfoModel;
 import com.melvetro.express.util.LoginDataUtil;
@@ -40,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.UUID;
 
-/** Jobs 3, 4, 9-13 and 20-22: the account screens, from the app's start, against the stub server. */
+/** Jobs 3, 4, 9-13, 20 and 21 (22 is BackendLinkTest): the account screens, from the app's start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -242,26 +240,6 @@ public class AccountTest {
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
 		assertEquals(3, pager.getCurrentItem());
-	}
-
-	/** Job 22: GetUserInfo hands the server's reply for the token's account to its TaskInterface. */
-	@Test
-	public void getUserInfoForToken() throws Exception {
-		String nick = newNick();
-		UserInfoLogin qq = new UserInfoLogin();
-		qq.qqNickName = nick;
-		qq.access_token = "QQ" + nick;
-		qq.gender = "男";
-		String[] reply = new String[2];
-		new UserLogin(r -> reply[0] = r, qq);
-		Wait.until(() -> reply[0] != null);
-		String token = new org.json.JSONObject(reply[0]).getString("token");
-		new GetUserInfo(r -> reply[1] = r, token);
-		Wait.until(() -> reply[1] != null);
-		org.json.JSONObject got = new org.json.JSONObject(reply[1]);
-		assertEquals("getUserInfoAdapter", got.getString("serviceName"));
-		assertEquals("1", got.getString("status"));
-		assertEquals(nick, got.getJSONObject("body").getString("userNickName"));
 	}
 
 	/** Rules: the two save paths write different keys; the phone and empty-text checks. */

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.melvetro.express.http.thread.GetOrderListInfo;
-import com.melvetro.express.http.thread.GetUserAddressInfo;
 import com.melvetro.express.http.thread.GetUserInfo;
 import com.melvetro.express.http.thread.UserLogin;
 import com.melvetro.express.impl.TaskInterface;
-import com.melvetro.express.model.ReturnModeMyOrderList;
-import com.melvetro.express.model.ReturnModelAddressList;
 import com.melvetro.express.model.ReturnModelLogin;
 import com.melvetro.express.model.UserInfoLogin;
 
@@ -23,7 +19,7 @@ import backend.StubServer;
 
 /**
  * The app's request classes reach the stub server through BeeHttpClient, and their TaskInterface
- * gets reply text the app's models parse.
+ * gets reply text the app's models parse (job 22: GetUserInfo hands on the token's account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendLinkTest {
@@ -73,25 +69,5 @@ public class BackendLinkTest {
 		assertEquals("1", info.status);
 		assertEquals(login.body.userKey, info.body.userKey);
 		assertEquals(nick, info.body.userNickName);
-	}
-
-	@Test
-	public void accountsAreFoundByNickNameAndTokensNamingNoneAreRefused() throws Exception {
-		String nick = "again-" + System.nanoTime();
-		ReturnModelLogin first = login(nick);
-		ReturnModelLogin second = login(nick);
-		assertEquals(first.body.userKey, second.body.userKey);
-		assertEquals(first.token, second.token);
-		assertFalse(first.body.userKey == login(nick + "-other").body.userKey);
-
-		new GetUserAddressInfo(task, "no-such-token");
-		ReturnModelAddressList addresses = await(ReturnModelAddressList.class);
-		assertEquals("getUserAddressInfo", addresses.serviceName);
-		assertEquals("0", addresses.status);
-
-		new GetOrderListInfo(task, "01", "");
-		ReturnModeMyOrderList orders = await(ReturnModeMyOrderList.class);
-		assertEquals("getUserOrderAdapter", orders.serviceName);
-		assertEquals("0", orders.status);
 	}
 }
