@@ -19,14 +19,10 @@ public class Tencent {
 	private static String province = "上海";
 	private static String city = "上海";
 
-	private final QQToken token;
-
-	private Tencent(String appId) {
-		token = new QQToken(appId);
-	}
+	private final QQToken token = new QQToken();
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	/** Chooses the QQ account that the next sign-in and UserInfo.getUserInfo report. */
