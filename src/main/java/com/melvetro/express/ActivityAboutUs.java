@@ -104,12 +104,13 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 			break;
 		case R.id.rl_loginOut_sure:
 	    	// The getmTencent() logout runs only when that object exists. Local user info is
-	    	// cleared either way.
+	    	// cleared either way, with the kept address list.
 	    	if (myApp.getmTencent() != null){
         		myApp.getmTencent().logout(ActivityAboutUs.this);
         	}
 	    	LoginDataUtil mLoginDataUtil = new LoginDataUtil(this);
 			mLoginDataUtil.clearAllUserInfo();
+			myApp.setUserAddressModelist(null);
 			Intent loginOutInt=new Intent();
 			// Result code 3 tells the caller, which started this screen with request code 1, that
 			// the account was logged out.

@@ -142,6 +142,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 			// A userSex of "2" checks female. Anything else, including null, checks male.
 			if(mModel.userSex!=null&&mModel.userSex.equals("2")){
 				rbtn_nv.setChecked(true);
+				gender="2";
 			}else{
 				rbtn_nan.setChecked(true);
 			}
@@ -352,8 +353,8 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 					myApp.setSchoolNameList(schoolNameList);
 					int size=schoolNameList.size();
 					LogUtil.i("", "------size="+size);
-					// A freshly fetched list selects the first school.
-					spinnerSchoolChoice(0);
+					// A freshly fetched list selects the saved school, or the first one.
+					spinnerSchoolChoice(getShowPos());
 				} else if (returnmodelSchool.status.equals("0")) {
 					ShowUtil.showCenterToast(this, "操作失败",0);
 				}

@@ -138,6 +138,17 @@ public class SendTest {
 		String onServer = serverAddresses();
 		assertTrue(onServer.contains("老王"));
 		assertFalse(onServer.contains("老李"));
+
+		// Logout drops the kept book: the next account's book holds only its own rows.
+		main.findViewById(R.id.rl_about_us).performClick();
+		ActivityAboutUs about = Robolectric.buildActivity(ActivityAboutUs.class, next(ActivityAboutUs.class)).setup().get();
+		about.findViewById(R.id.rl_loginOut).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_loginOut_sure).performClick();
+		ActivityAddressList other = openBook(startLoggedIn("other"));
+		assertEquals(0, rows(other));
+		addAddress(other, "小周", "13900000006", "七号楼", false);
+		assertEquals(1, rows(other));
+		assertEquals("联系人：小周", text(row(other, 0), R.id.tv_user_name));
 	}
 
 	@Test
@@ -145,7 +156,8 @@ public class SendTest {
 		startLoggedIn("editor");
 		ActivityAddressList book = openBook(FragmentUtil.detailFrag.get(1).getView());
 		book.findViewById(R.id.rl_add_new_address).performClick();
-		ActivityAddAddress editor = Robolectric.buildActivity(ActivityAddAddress.class, nextForResult(ActivityAddAddress.class).intent).setup().get();
+		IntentForResult add = nextForResult(ActivityAddAddress.class);
+		ActivityAddAddress editor = Robolectric.buildActivity(ActivityAddAddress.class, add.intent).setup().get();
 		Spinner schools = (Spinner) editor.findViewById(R.id.sp_chooce_school);
 		Wait.until(() -> schools.getCount() > 0);
 		assertEquals(((MyApplication) app).getSchoolNameList().get(0).schoolName, schools.getSelectedItem());
@@ -156,9 +168,21 @@ public class SendTest {
 			editor.findViewById(R.id.tv_headright).performClick();
 			assertEquals(s[3], ShadowToast.getTextOfLatestToast());
 		}
-		addAddress(book, "阿明", "13800000004", "四号楼", true);
+		fill(editor, "阿明", "13800000004", "四号楼");
+		editor.findViewById(R.id.rbtn_nv).performClick();
+		schools.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.findViewById(R.id.tv_headright).performClick();
+		Wait.until(editor::isFinishing);
+		shadowOf(book).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		Wait.until(() -> rows(book) == 1);
 
+		// A freshly fetched school list keeps the saved school; the untouched gender stays female.
+		((MyApplication) app).setSchoolNameList(null);
 		ActivityAddAddress update = Robolectric.buildActivity(ActivityAddAddress.class, edit(book, 0).intent).setup().get();
+		Spinner updateSchools = (Spinner) update.findViewById(R.id.sp_chooce_school);
+		Wait.until(() -> updateSchools.getCount() > 0);
+		assertEquals("上海交通大学", updateSchools.getSelectedItem());
 		assertEquals("阿明", text(update, R.id.et_username));
 		assertEquals("13800000004", text(update, R.id.et_userphone));
 		assertEquals("四号楼", text(update, R.id.et_addr_2));
@@ -169,6 +193,10 @@ public class SendTest {
 		assertTrue(ShadowToast.showedToast("修改成功"));
 		assertEquals(12, shadowOf(update).getResultCode());
 		assertTrue(serverAddresses().contains("五号楼"));
+		JSONObject body = posted("updateUserAddress");
+		assertEquals("2", body.getString("operationType"));
+		assertEquals("2", body.getString("userSex"));
+		assertEquals("SJTU", body.getString("schoolLable"));
 
 		ActivityAddAddress again = Robolectric.buildActivity(ActivityAddAddress.class, edit(book, 0).intent).setup().get();
 		again.findViewById(R.id.rl_delete_address).performClick();
@@ -381,8 +409,8 @@ public class SendTest {
 	}
 
 	private JSONObject posted(String service) {
-		for (String s : sent) {
-			JSONObject o = JSON.parseObject(s);
+		for (int i = sent.size() - 1; i >= 0; i--) {
+			JSONObject o = JSON.parseObject(sent.get(i));
 			if (service.equals(o.getString("serviceName"))) {
 				return o.getJSONObject("body");
 			}
