@@ -93,7 +93,7 @@ public class SendTest {
 		assertEquals("请选择取件地址", ShadowToast.getTextOfLatestToast());
 
 		ActivityAddressList book = openBook(send);
-		addAddress(book, "小红", "13800000001", "一号楼", true);
+		addAddress(book, "小红", "13800000001", "一号楼", true, 0);
 		choose(send, book, 0);
 		assertEquals("小红    美女", text(send, R.id.tv_name));
 		assertEquals("13800000001", text(send, R.id.tv_phone));
@@ -126,8 +126,8 @@ public class SendTest {
 		main.findViewById(R.id.btn_my_info).performClick();
 		main.findViewById(R.id.rl_dizhibo).performClick();
 		ActivityAddressList book = Robolectric.buildActivity(ActivityAddressList.class, next(ActivityAddressList.class)).setup().get();
-		addAddress(book, "老王", "13900000002", "二号楼", false);
-		addAddress(book, "老李", "13900000003", "三号楼", false);
+		addAddress(book, "老王", "13900000002", "二号楼", false, 0);
+		addAddress(book, "老李", "13900000003", "三号楼", false, 0);
 
 		IntentForResult edit = edit(book, 1);
 		assertEquals("update", edit.intent.getStringExtra("from"));
@@ -146,7 +146,7 @@ public class SendTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.rl_loginOut_sure).performClick();
 		ActivityAddressList other = openBook(startLoggedIn("other"));
 		assertEquals(0, rows(other));
-		addAddress(other, "小周", "13900000006", "七号楼", false);
+		addAddress(other, "小周", "13900000006", "七号楼", false, 0);
 		assertEquals(1, rows(other));
 		assertEquals("联系人：小周", text(row(other, 0), R.id.tv_user_name));
 	}
@@ -156,8 +156,7 @@ public class SendTest {
 		startLoggedIn("editor");
 		ActivityAddressList book = openBook(FragmentUtil.detailFrag.get(1).getView());
 		book.findViewById(R.id.rl_add_new_address).performClick();
-		IntentForResult add = nextForResult(ActivityAddAddress.class);
-		ActivityAddAddress editor = Robolectric.buildActivity(ActivityAddAddress.class, add.intent).setup().get();
+		ActivityAddAddress editor = Robolectric.buildActivity(ActivityAddAddress.class, nextForResult(ActivityAddAddress.class).intent).setup().get();
 		Spinner schools = (Spinner) editor.findViewById(R.id.sp_chooce_school);
 		Wait.until(() -> schools.getCount() > 0);
 		assertEquals(((MyApplication) app).getSchoolNameList().get(0).schoolName, schools.getSelectedItem());
@@ -168,14 +167,7 @@ public class SendTest {
 			editor.findViewById(R.id.tv_headright).performClick();
 			assertEquals(s[3], ShadowToast.getTextOfLatestToast());
 		}
-		fill(editor, "阿明", "13800000004", "四号楼");
-		editor.findViewById(R.id.rbtn_nv).performClick();
-		schools.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		editor.findViewById(R.id.tv_headright).performClick();
-		Wait.until(editor::isFinishing);
-		shadowOf(book).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		Wait.until(() -> rows(book) == 1);
+		addAddress(book, "阿明", "13800000004", "四号楼", true, 2);
 
 		// A freshly fetched school list keeps the saved school; the untouched gender stays female.
 		((MyApplication) app).setSchoolNameList(null);
@@ -209,7 +201,7 @@ public class SendTest {
 	public void orderListShowsRefreshesAndCancels() {
 		View send = startLoggedIn("orders");
 		ActivityAddressList book = openBook(send);
-		addAddress(book, "阿强", "13700000005", "六号楼", false);
+		addAddress(book, "阿强", "13700000005", "六号楼", false, 0);
 		choose(send, book, 0);
 		send.findViewById(R.id.rl_sunmit_order).performClick();
 		ActivityOrderList orders = Robolectric.buildActivity(ActivityOrderList.class, next(ActivityOrderList.class)).setup().get();
@@ -321,14 +313,17 @@ public class SendTest {
 		return Robolectric.buildActivity(ActivityAddressList.class, i).setup().get();
 	}
 
-	/** Adds an address through the book's editor and waits until the reloaded book shows it. */
-	private void addAddress(ActivityAddressList book, String name, String phone, String street, boolean female) {
+	/** Adds an address with the school at that index through the book's editor and waits until the reloaded book shows it. */
+	private void addAddress(ActivityAddressList book, String name, String phone, String street, boolean female, int school) {
 		int before = rows(book);
 		book.findViewById(R.id.rl_add_new_address).performClick();
 		IntentForResult add = nextForResult(ActivityAddAddress.class);
 		ActivityAddAddress editor = Robolectric.buildActivity(ActivityAddAddress.class, add.intent).setup().get();
-		Wait.until(() -> ((Spinner) editor.findViewById(R.id.sp_chooce_school)).getCount() > 0);
+		Spinner schools = (Spinner) editor.findViewById(R.id.sp_chooce_school);
+		Wait.until(() -> schools.getCount() > 0);
 		fill(editor, name, phone, street);
+		schools.setSelection(school);
+		shadowOf(Looper.getMainLooper()).idle();
 		editor.findViewById(female ? R.id.rbtn_nv : R.id.rbtn_nan).performClick();
 		editor.findViewById(R.id.tv_headright).performClick();
 		Wait.until(editor::isFinishing);
