@@ -1,5 +1,5 @@
 // Stand-in for the app's backend behind Configs.URL (POST /Express_trade/service/businessHandle), which
-// can't be had here. Written from the app's callers: it answers the services the request classes in
+// can't be had here. It speaks HTTPS with the self-signed key the build makes (express.server.keystore). Written from the app's callers: it answers the services the request classes in
 // http/thread post, with replies holding only fields of the models that parse them. Accounts,
 // addresses, orders and feedback live in memory; regions, schools and tracking records are read
 // from stubs/data (relative to the working directory, the project root).
@@ -9,11 +9,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -61,13 +69,23 @@ public class StubServer {
 			for (JsonNode record : mapper.readTree(new File("stubs/data/express.json"))) {
 				express.put(record.get("nu").asText(), record);
 			}
-			HttpServer s = HttpServer.create(new InetSocketAddress(ip, port), 0);
+			char[] pass = "stubpass".toCharArray();
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(System.getProperty("express.server.keystore", "target/stub-server.p12"))) {
+				ks.load(in, pass);
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, pass);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			HttpsServer s = HttpsServer.create(new InetSocketAddress(ip, port), 0);
+			s.setHttpsConfigurator(new HttpsConfigurator(tls));
 			s.createContext("/", StubServer::handle);
 			s.start();
 			server = s;
 		} catch (BindException e) {
 			// already running
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -78,7 +96,7 @@ public class StubServer {
 			System.err.println("StubServer: the address is in use");
 			System.exit(1);
 		}
-		System.out.println("StubServer: http://" + server.getAddress().getHostString() + ":"
+		System.out.println("StubServer: https://" + server.getAddress().getHostString() + ":"
 				+ server.getAddress().getPort() + PATH);
 	}
 

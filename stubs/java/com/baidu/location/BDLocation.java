@@ -1,15 +1,15 @@
 // Stand-in for the Baidu location SDK (can't be had here): one fix with its address parts. With no
-// fix both coordinates are Double.MIN_VALUE, as the SDK reports it.
+// fix both coordinates are Double.MIN_VALUE, as the SDK reports it; address parts it lacks are null.
 package com.baidu.location;
 
 public class BDLocation {
 	private double latitude = Double.MIN_VALUE;
 	private double longitude = Double.MIN_VALUE;
-	private String addrStr = "";
-	private String province = "";
-	private String city = "";
-	private String street = "";
-	private String streetNumber = "";
+	private String addrStr;
+	private String province;
+	private String city;
+	private String street;
+	private String streetNumber;
 
 	BDLocation(double latitude, double longitude, String addrStr, String province, String city,
 			String street, String streetNumber) {

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK (can't be had here). A started client hands its listeners
-// Android's last known fix, with the address parts from Android's Geocoder (empty where it has none).
+// Android's last known fix, with the address parts from Android's Geocoder (null where it has none,
+// as the SDK gives a fix without an address).
 package com.baidu.location;
 
 import android.content.Context;
@@ -66,7 +67,7 @@ public class LocationClient {
 			fix = null;
 		}
 		if (fix == null) {
-			return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, "", "", "", "", "");
+			return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null, null, null, null, null);
 		}
 		Address a = null;
 		try {
@@ -78,14 +79,9 @@ public class LocationClient {
 			a = null;
 		}
 		if (a == null) {
-			return new BDLocation(fix.getLatitude(), fix.getLongitude(), "", "", "", "", "");
+			return new BDLocation(fix.getLatitude(), fix.getLongitude(), null, null, null, null, null);
 		}
-		return new BDLocation(fix.getLatitude(), fix.getLongitude(), text(a.getAddressLine(0)),
-				text(a.getAdminArea()), text(a.getLocality()), text(a.getThoroughfare()),
-				text(a.getSubThoroughfare()));
-	}
-
-	private static String text(String s) {
-		return s == null ? "" : s;
+		return new BDLocation(fix.getLatitude(), fix.getLongitude(), a.getAddressLine(0),
+				a.getAdminArea(), a.getLocality(), a.getThoroughfare(), a.getSubThoroughfare());
 	}
 }

@@ -211,8 +211,8 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		sp_chooce_school.setAdapter(myAdp1);
 		sp_chooce_school.setSelection(pos);
 		// The label and name are taken from pos directly, so they hold a value even before the
-		// listener reports a selection. pos must be a valid index into schoolNameList.
-		if(schoolNameList!=null){
+		// listener reports a selection. An empty list leaves them unset.
+		if(schoolNameList!=null && pos < schoolNameList.size()){
 			schoolLable=schoolNameList.get(pos).schoolLabel;
 			schoolName=myAdp1.getItem(pos);
 			final ArrayAdapter<String> myAdp=myAdp1;
@@ -381,6 +381,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 				}
 
 			} catch (Exception e) {
+				ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
 				e.printStackTrace();
 			}
 

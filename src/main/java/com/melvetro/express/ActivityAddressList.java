@@ -187,7 +187,7 @@ public class ActivityAddressList extends BaseHeadActivity implements
 	@Override
 	public void endTaskResult(String result) {
 		// One callback serves both the fetch and the update responses, and serviceName tells them
-		// apart. A parse error is only printed.
+		// apart. A parse error shows the network toast.
 		if (!TextUtils.isEmpty(result)) {
 			ObjectMapper mapper = new ObjectMapper();
 			try {
@@ -225,6 +225,7 @@ public class ActivityAddressList extends BaseHeadActivity implements
 					}
 				}
 			} catch (Exception e) {
+				ShowUtil.showCenterToast(ActivityAddressList.this,"网络不给力，稍后重试",Toast.LENGTH_SHORT);
 				e.printStackTrace();
 			}
 		} else {

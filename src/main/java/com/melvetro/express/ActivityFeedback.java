@@ -110,7 +110,7 @@ public class ActivityFeedback extends BaseHeadActivity implements
 	public void endTaskResult(String result) {
 		LogUtil.i("", "-----意见反馈返回结果result=" + result);
 		// Status "1" means success and "0" means failure. Any other status shows nothing, and
-		// parse errors are only printed.
+		// a parse error, or a null status, shows the network toast.
 		if (!TextUtils.isEmpty(result)) {
 			ObjectMapper mapper = new ObjectMapper();
 			try {
@@ -126,6 +126,7 @@ public class ActivityFeedback extends BaseHeadActivity implements
 					}
 				}
 			} catch (Exception e) {
+				ShowUtil.showCenterToast(this, "网络不给力，稍后重试",Toast.LENGTH_SHORT);
 				e.printStackTrace();
 			}
 		} else {

@@ -197,6 +197,7 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 							loginForUserInfo(mUserInfoLogin);
 						}
 					} catch (Exception e) {
+						ShowUtil.showCenterToast(ActivityLogin.this, "网络不给力，稍后重试", 0);
 					}
 				}
 			}

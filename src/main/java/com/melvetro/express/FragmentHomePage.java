@@ -144,14 +144,14 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 // that wants it hidden must hide it after changing the text.
                 setDeleteState(btn_delete_number, View.VISIBLE);//显示删除按钮
                 String expressNumStr = ed_express_num.getText().toString();
-                // The old list is cleared in place before it is replaced. The adapter still holds
-                // that list, so when the new query finds nothing the adapter is left showing an
-                // empty list.
+                // The old list is cleared in place before it is replaced. The adapter is always
+                // handed the new list and notified, so when the new query finds nothing it shows
+                // an empty list and the rows tapped index the list it shows.
                 if (mlist != null) {
                     mlist.clear();
                 }
                 mlist = DBManager.getDBManagerInit(getActivity()).queryExpressNumByNum2(expressNumStr);
-                if (mlist != null && mlist.size() > 0) {
+                if (mlist != null) {
                     mExpressNumAdapter.setList(mlist);
                     mExpressNumAdapter.notifyDataSetChanged();
                 }
@@ -285,9 +285,10 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 if (returnmodel.status.equals("1")) {//查询成功, 插入数据库
                     mExpressQueryResults = returnmodel.body;
 
-                    if(db_opercte.equals("DB_Insert")){//插入数据库
+                    if(db_opercte.equals("DB_Insert") && mExpressQueryResults != null){//插入数据库
                         // The insert is posted to the handler and runs after this method returns.
-                        // It reads mExpressQueryResults and expressNumStr at that later time.
+                        // It reads mExpressQueryResults and expressNumStr at that later time, so a
+                        // reply without a body is not stored.
                         mHandler.sendEmptyMessage(1);
                     }
 

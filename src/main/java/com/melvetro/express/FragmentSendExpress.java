@@ -133,8 +133,8 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 			startActivityForResult(intOrderRemark, 21);
 			break;
 		case R.id.rl_sunmit_order:
-			// addressKey is only set when an address result arrives, and it is cleared on every
-			// submit. So each submit needs a fresh address choice, even after a failed one.
+			// addressKey is only set when an address result arrives, and it is cleared when a submit
+			// succeeds, together with the shown address. A failed submit keeps the choice.
 			if(addressKey == null||addressKey.equals("")){
 				ShowUtil.showCenterToast(getActivity(), "请选择取件地址", 1);
 				return;
@@ -181,7 +181,6 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 	// tap while one submit is pending. endTaskResult undoes both.
 	private void submitOrder(SubmitOrderModel mSubmitOrderModel) {
 		DialogUtil.getDialogInit().showPgDlg(getActivity());
-		addressKey = "";
 		rl_sunmit_order.setEnabled(false);
 		// This fragment is passed as the TaskInterface that receives the reply.
 		new SubmitOrder(this, mSubmitOrderModel, myApp.getServerToken());
@@ -205,6 +204,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 					return;
 				}else if(returnmodel.status.equals("1")){
 					tv_remark_Info.setText("");
+					addressKey = "";
 					tv_choice.setVisibility(View.VISIBLE);
 					rl_address_show.setVisibility(View.GONE);
 					ActivityOrderList.startActivity(getActivity(), "submitOrder");

@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvetro.express.adapter.ExpressMessageAdapter;
 import com.melvetro.express.database.DBManager;
+import com.melvetro.express.fragment.FragmentUtil;
 import com.melvetro.express.model.ExpressNumModel;
+import com.melvetro.express.model.ExpressStateInfoModel;
 import com.melvetro.express.util.GetExpressComName;
 import com.zxing.activity.CaptureActivity;
 
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,6 +99,13 @@ public class HomeTest {
 		assertEquals(theme, ((TextView) first.findViewById(R.id.tv_content)).getCurrentTextColor());
 		assertEquals(main.getResources().getColor(R.color.black),
 				((TextView) second.findViewById(R.id.tv_content)).getCurrentTextColor());
+		// Handing the trace adapter the list it already holds keeps the rows.
+		ExpressMessageAdapter traceAdapter = (ExpressMessageAdapter) trace.getAdapter();
+		List<ExpressStateInfoModel> rows = new ArrayList<ExpressStateInfoModel>();
+		rows.add(new ExpressStateInfoModel());
+		traceAdapter.setList(rows);
+		traceAdapter.setList(rows);
+		assertEquals(1, traceAdapter.getCount());
 		// Stored, the field emptied, and the history list shows it.
 		assertEquals(1, stored().size());
 		assertEquals("顺丰快递", stored().get(0).expressCompany);
@@ -124,6 +135,14 @@ public class HomeTest {
 		assertEquals(View.GONE, info.findViewById(R.id.listview).getVisibility());
 		assertEquals("运单号：XX9999", text(info, R.id.tv_express_number));
 		assertEquals("蜜蜂快递", text(info, R.id.tv_express_com_name));
+
+		// A success without a body stores nothing and shows the network toast.
+		int kept = stored().size();
+		((FragmentHomePage) FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentHomePage))
+				.endTaskResult("{\"status\":\"1\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("亲，网络不给力哟", ShadowToast.getTextOfLatestToast());
+		assertEquals(kept, stored().size());
 	}
 
 	@Test
@@ -155,6 +174,10 @@ public class HomeTest {
 		assertEquals(2, stored().size());
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("ZT3003", historyRow(0));
+
+		// A number with no stored match empties the list the ListView shows.
+		field.setText("X");
+		assertEquals(0, history.getCount());
 
 		View clear = main.findViewById(R.id.btn_delete_number);
 		assertEquals(View.VISIBLE, clear.getVisibility());
@@ -203,6 +226,9 @@ public class HomeTest {
 		assertEquals(1, db.queryExpressNumByNum2("T2").size());
 		assertEquals(3, db.queryExpressNumByNum2("").size());
 		assertEquals(0, db.queryExpressNumByNum2("X").size());
+
+		db.updaetExpressNumByNum("YT2002", "2026-01-01 08:00:00");
+		assertEquals("2026-01-01 08:00:00", db.queryExpressNumByNum("YT2002").recentQueryTime);
 
 		db.delExpressNumById(sf.id);
 		assertNull(db.queryExpressNumByNum("SF1001"));

@@ -237,7 +237,7 @@ public class SendTest {
 		MyApplication my = (MyApplication) app;
 		assertEquals("31.2", my.getLat());
 		assertEquals("121.4", my.getLng());
-		// Robolectric's Geocoder knows no address, so the parts are stored empty.
+		// Robolectric's Geocoder knows no address, so the fix comes without its parts, stored empty.
 		for (String key : new String[] { "address", "Province", "City", "Street", "StreetNumber" }) {
 			assertEquals("", my.getPreference().getStrPreference(key, null));
 		}

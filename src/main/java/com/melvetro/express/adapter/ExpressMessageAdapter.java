@@ -39,8 +39,8 @@ public class ExpressMessageAdapter extends BaseAdapter {
 	public void setList(List<ExpressStateInfoModel> list) {
 
 		// The list held so far is emptied in place before being replaced, so any other holder of
-		// it sees it empty. Passing the list already held leaves the adapter with an empty list.
-		if (stateInfoList != null) {
+		// it sees it empty. The list already held is kept as it is.
+		if (stateInfoList != null && stateInfoList != list) {
 			stateInfoList.clear();
 		}
 

@@ -143,8 +143,8 @@ public class OrderListAdapter extends BaseAdapter {
 		// 待抢单
 		if (orderStatus.equals("01")) {
 			// Courier details are shown only for 02, 03 and 06. A status outside 01, 02, 03, 04
-			// and 06 matches no branch and sets none of these views, so a recycled row keeps what
-			// its previous item showed.
+			// and 06 blanks the texts and hides the courier panel, so a recycled row keeps nothing
+			// of its previous item.
 			holder.tv_order_state_info.setText("下单成功，等待快递员抢单...请稍后");
 			holder.rl_post_info.setVisibility(View.GONE);
 			holder.tv_order_operate.setText("取 消\n订 单");
@@ -170,6 +170,12 @@ public class OrderListAdapter extends BaseAdapter {
 		// 订单已经取消
 		else if (orderStatus.equals("04")) {
 			holder.tv_order_state_info.setText("订单已经被取消");
+			holder.rl_post_info.setVisibility(View.GONE);
+			holder.tv_order_operate.setText("");
+		}
+
+		else {
+			holder.tv_order_state_info.setText("");
 			holder.rl_post_info.setVisibility(View.GONE);
 			holder.tv_order_operate.setText("");
 		}

@@ -172,7 +172,7 @@ public class DBManager {
 	 */
 	public void updaetExpressNumByNum(String expressNum, String state) {
 		String sql = "update ExpressNum set recentQueryTime = ?"
-				+ ", callCount=1  where expressNum = ?";
+				+ ", queryCount=1  where expressNumber = ?";
 		db.execSQL(sql, new Object[] { state, expressNum });
 	}
 

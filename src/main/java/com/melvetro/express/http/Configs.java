@@ -5,9 +5,9 @@ public class Configs {
 	public static final String ServerIp = System.getProperty("express.server.ip", "203.0.113.10");
 	public static final String ServerPort = System.getProperty("express.server.port", "8080");
 
-	public static final String URL = "http://" + ServerIp + ":" + ServerPort
+	public static final String URL = "https://" + ServerIp + ":" + ServerPort
 			+ "/Express_trade/service/businessHandle";
-	public static final String URL_Image = "http://" + ServerIp + ":"
+	public static final String URL_Image = "https://" + ServerIp + ":"
 			+ ServerPort + "/Bee/";
 
 	public static final String initAppConfigAdapter = "initAppConfigAdapter";

@@ -27,12 +27,14 @@ public class DialogUtil {
 	}
 	
 	/**
-	 * Builds a dialog with the given theme and content layout; the caller is responsible for
-	 * showing it.
+	 * Builds a dialog with the given theme, content layout, outside-touch cancel and gravity; the
+	 * caller is responsible for showing it.
 	 */
 	public Dialog createDlg(int style,int dlgview,boolean isTouchCancel,int gravity,Context context){
 		Dialog dlg = new Dialog(context,style);
 		dlg.setContentView(dlgview);
+		dlg.setCanceledOnTouchOutside(isTouchCancel);
+		dlg.getWindow().setGravity(gravity);
 		return dlg;
 	}
 	
@@ -51,10 +53,10 @@ public class DialogUtil {
 	}
 	
 	/**
-	 * Each call builds a new dialog and replaces pg_dlg, so closePgDlg only dismisses the most
-	 * recent one.
+	 * Each call closes a progress dialog still showing, then builds a new one and replaces pg_dlg.
 	 */
 	public void showPgDlg(Context context){
+		closePgDlg();
 		pg_dlg = createDlg(R.style.progress_dialog, R.layout.dialog_load, false, Gravity.TOP, context);
 		iv_pgdlg = (ImageView) pg_dlg.findViewById(R.id.iv_load);
 		rl_load_bg = (RelativeLayout) pg_dlg.findViewById(R.id.rl_load_bg);

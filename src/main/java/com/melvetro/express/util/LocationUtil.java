@@ -38,10 +38,11 @@ public class LocationUtil {
 	}
 	
 	/**
-	 * Each call creates a new client and replaces locationClient; an earlier client is not stopped
-	 * here.
+	 * Each call stops an earlier client that is still running, then creates a new client and
+	 * replaces locationClient.
 	 */
 	public void doLocation(){
+		destroy();
 		// 定位初始化
 		locationClient = new LocationClient(mContext.getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
@@ -59,11 +60,11 @@ public class LocationUtil {
 				if (location != null) {
 					String lat = new StringBuilder(String.valueOf(location.getLatitude())).toString().trim();
 					String lng = new StringBuilder(String.valueOf(location.getLongitude())).toString().trim();
-					String address = location.getAddrStr().trim();
-					String Province = location.getProvince().trim();
-					String City = location.getCity().trim();
-					String Street = location.getStreet().trim();		//街道
-					String StreetNumber = location.getStreetNumber().trim();
+					String address = location.getAddrStr() == null ? "" : location.getAddrStr().trim();
+					String Province = location.getProvince() == null ? "" : location.getProvince().trim();
+					String City = location.getCity() == null ? "" : location.getCity().trim();
+					String Street = location.getStreet() == null ? "" : location.getStreet().trim();		//街道
+					String StreetNumber = location.getStreetNumber() == null ? "" : location.getStreetNumber().trim();
 					
 					Log.i("", "-----------坐标 lat = " + lat + ", lng = " + lng + ", address="+address);
 					Log.i("", "-----------坐标 Province = " + Province + ", City = " + City + ", Street="+Street+", StreetNumber="+StreetNumber);
