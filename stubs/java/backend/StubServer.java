@@ -1,5 +1,6 @@
 // Stand-in for the app's backend behind Configs.URL (POST /Express_trade/service/businessHandle), which
-// can't be had here. It speaks HTTPS with the self-signed key the build makes (express.server.keystore). Written from the app's callers: it answers the services the request classes in
+// can't be had here. It speaks HTTPS with the self-signed key the build makes (express.server.keystore).
+// Written from the app's callers: it answers the services the request classes in
 // http/thread post, with replies holding only fields of the models that parse them. Accounts,
 // addresses, orders and feedback live in memory; regions, schools and tracking records are read
 // from stubs/data (relative to the working directory, the project root).
