@@ -22,7 +22,7 @@ public class ActivityLaunch extends BaseActivity {
 		setContentView(R.layout.activity_launch);
 		// Both branches post the same one-second delay, so the FirstLaunch preference does not
 		// change behaviour here.
-		if (mPf.getStrPreference("FirstLaunch", "").equals("LaunchFirst")) {
+		if (mPfAppInfo.getStrPreference("FirstLaunch", "").equals("LaunchFirst")) {
 			Handler x = new Handler();
 			x.postDelayed(new splashhandler(), 1000);
 		} else {

@@ -19,7 +19,7 @@ import com.melvetro.express.http.thread.GetOrderListInfo;
 import com.melvetro.express.impl.ICallCancelOrder;
 import com.melvetro.express.impl.TaskInterface;
 import com.melvetro.express.model.MyOrderInfoModel;
-import com.melvetro.express.model.ReturnModeMyOrderList;
+import com.melvetro.express.model.ReturnModelMyOrderList;
 import com.melvetro.express.util.DialogUtil;
 import com.melvetro.express.util.LogUtil;
 import com.melvetro.express.util.ShowUtil;
@@ -43,8 +43,8 @@ public class ActivityOrderList extends BaseHeadActivity implements
 	private OrderListAdapter myOrderListAdapter;
 	private int pageIndex = 1;
 	private List<MyOrderInfoModel> mList;
-	private int opearpePos;
-	private ReturnModeMyOrderList returnmodel;
+	private int operatePos;
+	private ReturnModelMyOrderList returnmodel;
 	private TextView tv_headright;
 	private Dialog loginOut;
 	private RelativeLayout rl_loginOut_sure;
@@ -110,7 +110,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 
 	@Override
 	public void cancelOrDeleteOrder(int position) {
-		opearpePos = position;
+		operatePos = position;
 		// The position indexes mList, which endTaskResult assigns together with the adapter's
 		// list, so the two stay aligned.
 		orderState = mList.get(position).orderStatus;
@@ -126,7 +126,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 				// This uses the position saved in cancelOrDeleteOrder, so it must be reached only
 				// through that dialog.
 				new CancelOrderByOrderNumber(this,
-						mList.get(opearpePos).orderNumber,mList.get(opearpePos).orderKey,
+						mList.get(operatePos).orderNumber,mList.get(operatePos).orderKey,
 						myApp.getServerToken());
 			}
 			// falls through: the dialog is closed after confirming as well
@@ -160,7 +160,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 				if (result.contains("getUserOrderAdapter")
 						|| result.contains("cancelOrderAdapter")) {
 					returnmodel = mapper.readValue(result,
-							new TypeReference<ReturnModeMyOrderList>() {
+							new TypeReference<ReturnModelMyOrderList>() {
 							});
 					if (returnmodel == null) {
 						ShowUtil.showCenterToast(this, "网络不给力", 1);

@@ -194,7 +194,7 @@ public class ActivityOrderRemark extends BaseHeadActivity implements
 	/**
 	 * 获取拼接备注字符串
 	 */
-	public String getReamrkStr() {
+	public String getRemarkStr() {
 		// The typed text comes first, then the selected option labels in order 1 to 10, joined by
 		// commas. For example, text "fragile" with options 2 and 5 labelled A and B gives
 		// "fragile,A,B". Empty text gives "A,B", and no input at all gives "".
@@ -247,7 +247,7 @@ public class ActivityOrderRemark extends BaseHeadActivity implements
 	 * 将点击的备注拼接起来
 	 */
 	public void backRemarkStr() {
-		remarkStr = getReamrkStr();
+		remarkStr = getRemarkStr();
 		LogUtil.i("", "-------remark=" + remarkStr);
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("remark", remarkStr);

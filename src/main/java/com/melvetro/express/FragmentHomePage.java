@@ -77,7 +77,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
     private ReturnModelQueryExpress returnmodel;
 
     //other
-    private String db_opercte = "DB_Insert";
+    private String dbOperate = "DB_Insert";
     private String expressNumStr;
     private MyApplication myApp;
 
@@ -150,7 +150,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 if (mlist != null) {
                     mlist.clear();
                 }
-                mlist = DBManager.getDBManagerInit(getActivity()).queryExpressNumByNum2(expressNumStr);
+                mlist = DBManager.getDBManagerInit(getActivity()).queryExpressNumLikeNum(expressNumStr);
                 if (mlist != null) {
                     mExpressNumAdapter.setList(mlist);
                     mExpressNumAdapter.notifyDataSetChanged();
@@ -248,10 +248,10 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 setExpressNumStr(expressNum);
                 // The choice to insert is made before the request is sent, and endTaskResult reads
                 // it when the reply arrives. A number already stored is not inserted again.
-                db_opercte = "DB_Insert";//需要插入数据库
+                dbOperate = "DB_Insert";//需要插入数据库
                 ExpressNumModel ex = DBManager.getDBManagerInit(getActivity()).queryExpressNumByNum(expressNum);
                 if (ex!=null) {//如果数据库中已存在, 则不需要再插入数据库了
-                    db_opercte = "DB_No_Insert";
+                    dbOperate = "DB_No_Insert";
                 }
 
                 if (NetUtils.checkNetWork(getActivity())) {
@@ -285,7 +285,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 if (returnmodel.status.equals("1")) {//查询成功, 插入数据库
                     mExpressQueryResults = returnmodel.body;
 
-                    if(db_opercte.equals("DB_Insert") && mExpressQueryResults != null){//插入数据库
+                    if(dbOperate.equals("DB_Insert") && mExpressQueryResults != null){//插入数据库
                         // The insert is posted to the handler and runs after this method returns.
                         // It reads mExpressQueryResults and expressNumStr at that later time, so a
                         // reply without a body is not stored.
@@ -341,7 +341,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 ed_express_num.setText("");
                 break;
             case 2://按单号更新记录
-                DBManager.getDBManagerInit(getActivity()).updaetExpressNumByNum(getExpressNumStr(), "");
+                DBManager.getDBManagerInit(getActivity()).updateExpressNumByNum(getExpressNumStr(), "");
                 break;
             case 404:
                 ShowUtil.showCenterToast(getActivity(), "亲，网络不给力哟", Toast.LENGTH_SHORT);

@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements TaskInterface {
 						// carries it.
 						userinfoModel.serviceToken = returnmodel.token;
 						LoginDataUtil  mLoginDataUtil = new LoginDataUtil(this);
-						mLoginDataUtil.saveUserInfo2(userinfoModel);
+						mLoginDataUtil.saveServerUserInfo(userinfoModel);
 						
 					} else if (returnmodel.status.equals("0")) {
 						ShowUtil.showCenterToast(this, "系统维护中", 0);

@@ -151,7 +151,7 @@ public class AccountTest {
 		assertEquals(View.GONE, open(ActivityAboutUs.class, next()).findViewById(R.id.rl_loginOut).getVisibility());
 	}
 
-	/** Jobs 3 and 4: a stored login is repeated at start (saveUserInfo2) and the region reply toasts. */
+	/** Jobs 3 and 4: a stored login is repeated at start (saveServerUserInfo) and the region reply toasts. */
 	@Test
 	public void autoLoginAndRegionsAtStart() {
 		String nick = newNick();
@@ -262,7 +262,7 @@ public class AccountTest {
 		assertEquals("L", user().getString("LoginToken", null));
 		assertEquals("H", user().getString("UserHead", null));
 		new LoginDataUtil(activity).clearAllUserInfo();
-		new LoginDataUtil(activity).saveUserInfo2(model);
+		new LoginDataUtil(activity).saveServerUserInfo(model);
 		assertEquals(7, user().getInt("userKey", 0));
 		assertEquals("server-name", user().getString("UserName", null));
 		assertEquals("S", user().getString("ServerToken", null));

@@ -222,12 +222,12 @@ public class HomeTest {
 		assertEquals("SF1009", all.get(0).expressNumber);
 		assertEquals("YT2002", all.get(2).expressNumber);
 
-		assertEquals(2, db.queryExpressNumByNum2("F10").size());
-		assertEquals(1, db.queryExpressNumByNum2("T2").size());
-		assertEquals(3, db.queryExpressNumByNum2("").size());
-		assertEquals(0, db.queryExpressNumByNum2("X").size());
+		assertEquals(2, db.queryExpressNumLikeNum("F10").size());
+		assertEquals(1, db.queryExpressNumLikeNum("T2").size());
+		assertEquals(3, db.queryExpressNumLikeNum("").size());
+		assertEquals(0, db.queryExpressNumLikeNum("X").size());
 
-		db.updaetExpressNumByNum("YT2002", "2026-01-01 08:00:00");
+		db.updateExpressNumByNum("YT2002", "2026-01-01 08:00:00");
 		assertEquals("2026-01-01 08:00:00", db.queryExpressNumByNum("YT2002").recentQueryTime);
 
 		db.delExpressNumById(sf.id);

@@ -32,11 +32,11 @@ public class BaseActivity extends FragmentActivity {
 	public static final int I = 0x00000004;// 4 不可见
 	public static final int G = 0x00000008;// 8 不可见并不占用布局空间
 	// 获取Pref文件中的数据
-	public PreferenceUtil mPf;
-	public PreferenceUtil mPf2;
+	public PreferenceUtil mPfAppInfo;
+	public PreferenceUtil mPfUserInfo;
 	// 动画 效果
-	public static Animation mAnim1;
-	public static Animation mAnim2;
+	public static Animation mAnimPushUpIn;
+	public static Animation mAnimPushUpOut;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +47,14 @@ public class BaseActivity extends FragmentActivity {
 		ActivityManager.getInstance().addActivity(this);
 		tag = this.getClass().getSimpleName();
 		stringUtil = new StringUtil();// 初始化字符串操作工具类
-		// AppInfo holds app-level values; mPf2 opens the UserInfo file that
+		// AppInfo holds app-level values; mPfUserInfo opens the UserInfo file that
 		// MyApplication.getPreference also reads.
-		mPf = new PreferenceUtil(Config.AppInfo, this);
-		mPf2 = new PreferenceUtil(Config.UserInfo, this);
+		mPfAppInfo = new PreferenceUtil(Config.AppInfo, this);
+		mPfUserInfo = new PreferenceUtil(Config.UserInfo, this);
 		// Both fields are static, so each activity's onCreate replaces them and all activities
 		// share the last loaded pair.
-		mAnim1 = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
-		mAnim2 = AnimationUtils.loadAnimation(this, R.anim.push_up_out);
+		mAnimPushUpIn = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
+		mAnimPushUpOut = AnimationUtils.loadAnimation(this, R.anim.push_up_out);
 	}
 
 	/*

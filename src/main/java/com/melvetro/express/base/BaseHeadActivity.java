@@ -93,8 +93,8 @@ public class BaseHeadActivity extends BaseActivity {
 	public void setRightTitle(String text) {
 		rightTv.setText(text);
 	}
-	public void setRightTitleVisible(int visibile) {
-		rightTv.setVisibility(visibile);
+	public void setRightTitleVisible(int visibility) {
+		rightTv.setVisibility(visibility);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class BaseHeadActivity extends BaseActivity {
 	/**
 	 * 影藏精度条
 	 */
-	public void dimissHeadProgress() {
+	public void dismissHeadProgress() {
 		progressBar.setVisibility(View.GONE);
 	}
 

@@ -152,7 +152,7 @@ public class DBManager {
 	/**
 	 * 通过快递单号模糊查询快递
 	 */
-	public List<ExpressNumModel> queryExpressNumByNum2(String expressNumber) {
+	public List<ExpressNumModel> queryExpressNumLikeNum(String expressNumber) {
 		List<ExpressNumModel> list = new ArrayList<ExpressNumModel>();
 		String sql = "select * from ExpressNum where expressNumber like ?";
 		// Substring match: "123" finds "A1234". A % or _ inside the number also acts as a
@@ -170,10 +170,10 @@ public class DBManager {
 	/**
 	 * 更新快递的最近查询时间
 	 */
-	public void updaetExpressNumByNum(String expressNum, String state) {
+	public void updateExpressNumByNum(String expressNum, String recentQueryTime) {
 		String sql = "update ExpressNum set recentQueryTime = ?"
 				+ ", queryCount=1  where expressNumber = ?";
-		db.execSQL(sql, new Object[] { state, expressNum });
+		db.execSQL(sql, new Object[] { recentQueryTime, expressNum });
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.melvetro.express.model;
 import java.io.Serializable;
 
 /**
- * One order row in ReturnModeMyOrderList.body. Dates and status are strings as received.
+ * One order row in ReturnModelMyOrderList.body. Dates and status are strings as received.
  */
 public class MyOrderInfoModel implements Serializable
 {

@@ -6,7 +6,7 @@ public class GetExpressComName {
 	 * getComName picks entries by fixed index, so reorder or insert entries only together with
 	 * that mapping.
 	 */
-	public static final String[] expreesComName = {
+	public static final String[] expressComName = {
 			"圆通速递",
 			"中通快递",
 			"韵达快递",
@@ -21,7 +21,7 @@ public class GetExpressComName {
 			"宅急送"
 			};		
 	
-	static String conName = "蜜蜂快递";
+	static String comName = "蜜蜂快递";
 	
 	/**
 	 * A null code returns the previously stored name unchanged, and an unknown code resets it to
@@ -30,35 +30,35 @@ public class GetExpressComName {
 	public static String getComName(String comType){
 		
 		if(comType == null){
-			return conName;
+			return comName;
 		}else if(comType.equals("yuantong")){
-			conName = expreesComName[0];
+			comName = expressComName[0];
 		}else if(comType.equals("zhongtong")){
-			conName = expreesComName[1];
+			comName = expressComName[1];
 		}else if(comType.equals("yunda")){
-			conName = expreesComName[2];
+			comName = expressComName[2];
 		}else if(comType.equals("shunfeng")){
-			conName = expreesComName[3];
+			comName = expressComName[3];
 		}else if(comType.equals("quanfengkuaidi")){
-			conName = expreesComName[4];
+			comName = expressComName[4];
 		}else if(comType.equals("tiantian")){
-			conName = expreesComName[5];
+			comName = expressComName[5];
 		}else if(comType.equals("youzhengguonei")){
-			conName = expreesComName[6];
+			comName = expressComName[6];
 		}else if(comType.equals("huitongkuaidi")){
-			conName = expreesComName[7];
+			comName = expressComName[7];
 		}else if(comType.equals("shentong")){
-			conName = expreesComName[8];
+			comName = expressComName[8];
 		}else if(comType.equals("debangwuliu")){
-			conName = expreesComName[9];
+			comName = expressComName[9];
 		}else if(comType.equals("ems")){
-			conName = expreesComName[10];
+			comName = expressComName[10];
 		}else if(comType.equals("zhaijisong")){
-			conName = expreesComName[11];
+			comName = expressComName[11];
 		}else{
-			conName = "蜜蜂快递";
+			comName = "蜜蜂快递";
 		}
-		return conName;
+		return comName;
 	}
 	
 }

@@ -6,11 +6,11 @@ import com.melvetro.express.model.UserInfoModel;
 
 public class LoginDataUtil {
 	
-	private PreferenceUtil mPf2;
+	private PreferenceUtil mPf;
 
     public LoginDataUtil(Activity activity){    	
     	
-        mPf2 = new PreferenceUtil("UserInfo",activity);
+        mPf = new PreferenceUtil("UserInfo",activity);
     }
     
     /**
@@ -18,19 +18,19 @@ public class LoginDataUtil {
      */
     public void saveUserInfo(UserInfoModel userInfo){
         if(userInfo != null){
-        	if(mPf2 != null){
-        		mPf2.saveIntPreference("userPoints", userInfo.userPoints);
-        		mPf2.saveIntPreference("couponAmount", userInfo.couponAmount);
-        		mPf2.saveStrPreference("userLevel", userInfo.userLevel);
-        		// The key here is "UserKey", while saveUserInfo2 writes "userKey". These are
+        	if(mPf != null){
+        		mPf.saveIntPreference("userPoints", userInfo.userPoints);
+        		mPf.saveIntPreference("couponAmount", userInfo.couponAmount);
+        		mPf.saveStrPreference("userLevel", userInfo.userLevel);
+        		// The key here is "UserKey", while saveServerUserInfo writes "userKey". These are
         		// separate entries, so readers have to use the casing of the path that saved the
         		// value.
-        		mPf2.saveIntPreference("UserKey", userInfo.userKey);
-        		mPf2.saveStrPreference("LoginToken", userInfo.mUserInfoLogin.access_token);
-        		mPf2.saveStrPreference("ServerToken", userInfo.serviceToken);
-        		mPf2.saveStrPreference("UserHead", userInfo.mUserInfoLogin.figureurl_qq_2);
-        		mPf2.saveStrPreference("UserName", userInfo.mUserInfoLogin.qqNickName);
-        		mPf2.saveStrPreference("gender", userInfo.mUserInfoLogin.gender);
+        		mPf.saveIntPreference("UserKey", userInfo.userKey);
+        		mPf.saveStrPreference("LoginToken", userInfo.mUserInfoLogin.access_token);
+        		mPf.saveStrPreference("ServerToken", userInfo.serviceToken);
+        		mPf.saveStrPreference("UserHead", userInfo.mUserInfoLogin.figureurl_qq_2);
+        		mPf.saveStrPreference("UserName", userInfo.mUserInfoLogin.qqNickName);
+        		mPf.saveStrPreference("gender", userInfo.mUserInfoLogin.gender);
         	}
         }
     }
@@ -40,26 +40,26 @@ public class LoginDataUtil {
      * Leaves LoginToken, UserHead and gender untouched, and takes the name from userNickName
      * instead of the login data.
      */
-    public void saveUserInfo2(UserInfoModel userInfo){
+    public void saveServerUserInfo(UserInfoModel userInfo){
         if(userInfo != null){
-        	if(mPf2 != null){
-        		mPf2.saveStrPreference("ServerToken", userInfo.serviceToken);
-        		mPf2.saveStrPreference("UserName", userInfo.userNickName);
-        		mPf2.saveIntPreference("userKey", userInfo.userKey);
-        		mPf2.saveIntPreference("couponAmount", userInfo.couponAmount);
-        		mPf2.saveIntPreference("userPoints", userInfo.userPoints);
-        		mPf2.saveStrPreference("userLevel", userInfo.userLevel);
+        	if(mPf != null){
+        		mPf.saveStrPreference("ServerToken", userInfo.serviceToken);
+        		mPf.saveStrPreference("UserName", userInfo.userNickName);
+        		mPf.saveIntPreference("userKey", userInfo.userKey);
+        		mPf.saveIntPreference("couponAmount", userInfo.couponAmount);
+        		mPf.saveIntPreference("userPoints", userInfo.userPoints);
+        		mPf.saveStrPreference("userLevel", userInfo.userLevel);
         	}
         }
     }
     
     public void clearUserInfo(String key){
-    	// mPf2 is always set by the constructor, so no null check is needed here.
-    	mPf2.removeKey(key);
+    	// mPf is always set by the constructor, so no null check is needed here.
+    	mPf.removeKey(key);
     }
     
     public void clearAllUserInfo(){
-    	mPf2.removeAllKey();
+    	mPf.removeAllKey();
     }
 
 }

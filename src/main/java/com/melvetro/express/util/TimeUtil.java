@@ -35,7 +35,7 @@ public class TimeUtil {
 	 * Pads 0 to 9 to two digits and leaves other values as they are: 7 becomes "07", 12 stays "12"
 	 * and -3 stays "-3".
 	 */
-	public static String time0(int x) {
+	public static String padTwoDigits(int x) {
 		return (x >= 0 && x < 10) ? ("0" + x) : (x + "");
 	}
 	
@@ -76,7 +76,7 @@ public class TimeUtil {
 	/**
 	 * Same result as getLastMonthToday, but with month and day zero-padded: Y-3-5 becomes Y-03-05.
 	 */
-	public static String getLastMonthToday2(String currDate){
+	public static String getLastMonthTodayPadded(String currDate){
 		String[] s = getLastMonthToday(currDate).split("\\-");
 		String m = s[1];
 		String d = s[2];

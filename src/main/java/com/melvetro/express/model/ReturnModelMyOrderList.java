@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Reply whose body is a list of MyOrderInfoModel. Shared fields come from ReturnModel.
  */
-public class ReturnModeMyOrderList extends ReturnModel implements Serializable {
+public class ReturnModelMyOrderList extends ReturnModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public List<MyOrderInfoModel> body;

@@ -4,7 +4,7 @@ package com.melvetro.express.base;
  * 订单 状态 
  *
  */
-public class OrderStatueUtil {
+public class OrderStatusUtil {
 	
 	/***
 	 * 待接收
@@ -37,7 +37,7 @@ public class OrderStatueUtil {
 	/***
 	 * 订单不存在
 	 */
-	public static final String ORDER_IS_EXISTE = "003";
+	public static final String ORDER_NOT_EXIST = "003";
 	/***
 	 * 抢到的订单数量过多
 	 */
