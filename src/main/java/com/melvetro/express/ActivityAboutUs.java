@@ -33,7 +33,7 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 	private RelativeLayout rl_loginOut_sure;
 	private RelativeLayout rl_loginOut_cancel;
 	private Button btn_cancel;
-	private Dialog loginOut;//是否确定退出帐号
+	private Dialog loginOutDlg;//是否确定退出帐号
 	
 	private MyApplication myApp;
 	
@@ -94,13 +94,13 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 			break;
 		case R.id.rl_loginOut://退出当前帐号
 			// The dialog is rebuilt on every tap before it is shown. The cancel and confirm cases
-			// below can only fire from inside it, so loginOut is set by then.
-			isSureLoginOut();
-			loginOut.show();
+			// below can only fire from inside it, so loginOutDlg is set by then.
+			createLoginOutDlg();
+			loginOutDlg.show();
 			break;
 		case R.id.btn_cancel:
 		case R.id.rl_loginOut_cancel:
-			loginOut.dismiss();
+			loginOutDlg.dismiss();
 			break;
 		case R.id.rl_loginOut_sure:
 	    	// The getmTencent() logout runs only when that object exists. Local user info is
@@ -127,17 +127,17 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 	 * Inflates the bottom dialog, wires its three buttons to onClick and sizes the window to 0.99
 	 * by 0.99.
 	 */
-	private void isSureLoginOut(){
-		  loginOut =DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,R.layout.dialog_loginout,
+	private void createLoginOutDlg(){
+		  loginOutDlg =DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,R.layout.dialog_loginout,
 				  true, Gravity.BOTTOM,this);
-		  rl_loginOut_sure =(RelativeLayout) loginOut.findViewById(R.id.rl_loginOut_sure);
-		  rl_loginOut_cancel =(RelativeLayout) loginOut.findViewById(R.id.rl_loginOut_cancel);
-		  btn_cancel =(Button) loginOut.findViewById(R.id.btn_cancel);
+		  rl_loginOut_sure =(RelativeLayout) loginOutDlg.findViewById(R.id.rl_loginOut_sure);
+		  rl_loginOut_cancel =(RelativeLayout) loginOutDlg.findViewById(R.id.rl_loginOut_cancel);
+		  btn_cancel =(Button) loginOutDlg.findViewById(R.id.btn_cancel);
 		  rl_loginOut_sure.setOnClickListener(this);
 		  rl_loginOut_cancel.setOnClickListener(this);
 		  btn_cancel.setOnClickListener(this);
 		  
-		  DialogUtil.getDialogInit().setWindow(loginOut, 0.99, 0.99, true);
+		  DialogUtil.getDialogInit().setWindow(loginOutDlg, 0.99, 0.99, true);
 	  }
 	
 	

@@ -45,17 +45,17 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 	private EditText et_addr_1;
 	private EditText et_addr_info;
 	private Spinner sp_chooce_school;
-	private RadioGroup rg_state1;
+	private RadioGroup rg_xingbie;
 	private RadioButton rbtn_nan;
 	private RadioButton rbtn_nv;
 	private TextView tv_headright;
 	private RelativeLayout rl_delete_address;
 	private String gender="1";
 	private List<SchoolInfoModel>schoolNameList;
-	private ArrayAdapter<String> myAdp1;
+	private ArrayAdapter<String> schoolAdapter;
 	private String schoolLable="";
 	private String schoolName;
-	private Dialog isDeleteAddress;
+	private Dialog deleteAddressDlg;
 	private RelativeLayout rl_delete_sure;
 	private RelativeLayout rl_delete_cancel;
 	private Button btn_cancel;
@@ -128,7 +128,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		et_userphone=(EditText) findViewById(R.id.et_userphone);
 		et_addr_1=(EditText) findViewById(R.id.et_addr_1);
 		et_addr_info=(EditText) findViewById(R.id.et_addr_2);
-		rg_state1=(RadioGroup) findViewById(R.id.rg_xingbie);
+		rg_xingbie=(RadioGroup) findViewById(R.id.rg_xingbie);
 		rbtn_nan=(RadioButton) findViewById(R.id.rbtn_nan);
 		rbtn_nv=(RadioButton) findViewById(R.id.rbtn_nv);
 		tv_headright=(TextView) findViewById(R.id.tv_headright);
@@ -158,7 +158,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 			rl_delete_address.setVisibility(View.GONE);
 		}
 		tv_headright.setOnClickListener(this);
-		rg_state1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		rg_xingbie.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup g, int arg1) {
 				switch (g.getCheckedRadioButtonId()) {
@@ -176,9 +176,9 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		
 		// The adapter starts empty and is filled by spinnerSchoolChoice, which also recreates it
 		// if it is null.
-		myAdp1 = new ArrayAdapter<String>(ActivityAddAddress.this,
+		schoolAdapter = new ArrayAdapter<String>(ActivityAddAddress.this,
 				android.R.layout.simple_spinner_item);
-		myAdp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		schoolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 	}
 	
@@ -195,27 +195,26 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 	 * @param pos void
 	 */
 	public void spinnerSchoolChoice(int pos) {
-		if(myAdp1==null){
-			myAdp1 = new ArrayAdapter<String>(ActivityAddAddress.this,
+		if(schoolAdapter==null){
+			schoolAdapter = new ArrayAdapter<String>(ActivityAddAddress.this,
 						android.R.layout.simple_spinner_item);
-			myAdp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			schoolAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		}
 		// Clearing first means repeated calls do not duplicate entries.
-		myAdp1.clear();
+		schoolAdapter.clear();
 
 		if (schoolNameList!=null) {
 			for (int i = 0; i < schoolNameList.size(); i++) {
-				myAdp1.add(schoolNameList.get(i).schoolName);
+				schoolAdapter.add(schoolNameList.get(i).schoolName);
 			}
 		}
-		sp_chooce_school.setAdapter(myAdp1);
+		sp_chooce_school.setAdapter(schoolAdapter);
 		sp_chooce_school.setSelection(pos);
 		// The label and name are taken from pos directly, so they hold a value even before the
 		// listener reports a selection. An empty list leaves them unset.
 		if(schoolNameList!=null && pos < schoolNameList.size()){
 			schoolLable=schoolNameList.get(pos).schoolLabel;
-			schoolName=myAdp1.getItem(pos);
-			final ArrayAdapter<String> myAdp=myAdp1;
+			schoolName=schoolAdapter.getItem(pos);
 			sp_chooce_school
 			.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
@@ -224,7 +223,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 					// position indexes schoolNameList and the adapter alike because the adapter
 					// was filled in list order.
 					schoolLable=schoolNameList.get(position).schoolLabel;
-					schoolName=myAdp.getItem(position);
+					schoolName=schoolAdapter.getItem(position);
 					LogUtil.i("", "-------schoolName="+schoolName+", schoolLable="+schoolLable);
 				}
 				
@@ -241,12 +240,12 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_delete_address://删除当前地址
-			isDeleteAddressDig();
-			isDeleteAddress.show();
+			createDeleteAddressDlg();
+			deleteAddressDlg.show();
 			break;
 		case R.id.btn_cancel:
 		case R.id.rl_delete_cancel:
-			isDeleteAddress.dismiss();
+			deleteAddressDlg.dismiss();
 			break;
 		case R.id.rl_delete_sure:
 			deleteAddress();
@@ -395,17 +394,17 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 	 * Inflates the bottom delete dialog, wires its buttons to onClick and sizes it to 0.99 by
 	 * 0.99.
 	 */
-	private void isDeleteAddressDig(){
-		  isDeleteAddress =DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,R.layout.dialog_delete_address,	  true, 
+	private void createDeleteAddressDlg(){
+		  deleteAddressDlg =DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,R.layout.dialog_delete_address,	  true, 
 				  Gravity.BOTTOM,this);
-		  rl_delete_sure =(RelativeLayout) isDeleteAddress.findViewById(R.id.rl_delete_sure);
-		  rl_delete_cancel =(RelativeLayout) isDeleteAddress.findViewById(R.id.rl_delete_cancel);
-		  btn_cancel =(Button) isDeleteAddress.findViewById(R.id.btn_cancel);
+		  rl_delete_sure =(RelativeLayout) deleteAddressDlg.findViewById(R.id.rl_delete_sure);
+		  rl_delete_cancel =(RelativeLayout) deleteAddressDlg.findViewById(R.id.rl_delete_cancel);
+		  btn_cancel =(Button) deleteAddressDlg.findViewById(R.id.btn_cancel);
 		  rl_delete_sure.setOnClickListener(this);
 		  rl_delete_cancel.setOnClickListener(this);
 		  btn_cancel.setOnClickListener(this);
 		  
-		 DialogUtil.getDialogInit().setWindow(isDeleteAddress, 0.99, 0.99, true);
+		 DialogUtil.getDialogInit().setWindow(deleteAddressDlg, 0.99, 0.99, true);
 	  }
 
 

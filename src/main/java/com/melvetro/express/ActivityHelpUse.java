@@ -75,7 +75,7 @@ public class ActivityHelpUse extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPageScrolled(int position1, float position2, int position3) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

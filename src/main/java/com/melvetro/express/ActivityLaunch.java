@@ -23,11 +23,11 @@ public class ActivityLaunch extends BaseActivity {
 		// Both branches post the same one-second delay, so the FirstLaunch preference does not
 		// change behaviour here.
 		if (mPfAppInfo.getStrPreference("FirstLaunch", "").equals("LaunchFirst")) {
-			Handler x = new Handler();
-			x.postDelayed(new splashhandler(), 1000);
+			Handler handler = new Handler();
+			handler.postDelayed(new splashhandler(), 1000);
 		} else {
-			Handler x = new Handler();
-			x.postDelayed(new splashhandler(), 1000);
+			Handler handler = new Handler();
+			handler.postDelayed(new splashhandler(), 1000);
 		}
 		
 		

@@ -46,7 +46,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 	private int operatePos;
 	private ReturnModelMyOrderList returnmodel;
 	private TextView tv_headright;
-	private Dialog loginOut;
+	private Dialog cancelOrderDlg;
 	private RelativeLayout rl_loginOut_sure;
 	private RelativeLayout rl_loginOut_cancel;
 	private Button btn_cancel;
@@ -115,8 +115,8 @@ public class ActivityOrderList extends BaseHeadActivity implements
 		// list, so the two stay aligned.
 		orderState = mList.get(position).orderStatus;
 		// The dialog and its listeners are rebuilt on every cancel request.
-		isSureLoginOut();//创建Dialog,确定是否要取消订单
-		loginOut.show();
+		createCancelOrderDlg();//创建Dialog,确定是否要取消订单
+		cancelOrderDlg.show();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 			// falls through: the dialog is closed after confirming as well
 			case R.id.btn_cancel:
 			case R.id.rl_loginOut_cancel: {
-				loginOut.dismiss();
+				cancelOrderDlg.dismiss();
 
 				break;
 			}
@@ -194,19 +194,19 @@ public class ActivityOrderList extends BaseHeadActivity implements
 
 
 
-	private void isSureLoginOut() {
-		loginOut = DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,
+	private void createCancelOrderDlg() {
+		cancelOrderDlg = DialogUtil.getDialogInit().createDlg(R.style.rglg_dlg,
 				R.layout.dialog_cancel_order, true, Gravity.BOTTOM, this);
-		rl_loginOut_sure = (RelativeLayout) loginOut
+		rl_loginOut_sure = (RelativeLayout) cancelOrderDlg
 				.findViewById(R.id.rl_loginOut_sure);
-		rl_loginOut_cancel = (RelativeLayout) loginOut
+		rl_loginOut_cancel = (RelativeLayout) cancelOrderDlg
 				.findViewById(R.id.rl_loginOut_cancel);
-		btn_cancel = (Button) loginOut
+		btn_cancel = (Button) cancelOrderDlg
 				.findViewById(R.id.btn_cancel);
 		rl_loginOut_sure.setOnClickListener(this);
 		rl_loginOut_cancel.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);
-		DialogUtil.getDialogInit().setWindow(loginOut, 0.99, 0.99, true);
+		DialogUtil.getDialogInit().setWindow(cancelOrderDlg, 0.99, 0.99, true);
 	}
 
 	public static void startActivity(Activity mActivity, String from) {

@@ -34,13 +34,13 @@ public class StartTest {
 
 		main.findViewById(R.id.btn_order_list).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentOrderList).isVisible());
+		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentSendExpress).isVisible());
 		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentHomePage).isHidden());
 
 		main.findViewById(R.id.btn_my_info).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentMy).isVisible());
-		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentOrderList).isHidden());
+		assertTrue(FragmentUtil.detailFrag.get(FragmentUtil.TYPE_FragmentSendExpress).isHidden());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

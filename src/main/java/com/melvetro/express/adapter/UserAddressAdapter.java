@@ -21,7 +21,7 @@ import java.util.List;
 public class UserAddressAdapter extends BaseAdapter {
 	
 	private Activity mActivity;
-	private List<UserAddressModel> textList;
+	private List<UserAddressModel> addressList;
 	private ICallUpdateAddress mICallUpdateAddress;
 	private LayoutInflater mInflater;
 		
@@ -51,7 +51,7 @@ public class UserAddressAdapter extends BaseAdapter {
 	public void setList(List<UserAddressModel> list) {
 		// The list is kept by reference, not copied. setList does not notify the view, so callers
 		// refresh it themselves.
-		textList = list;
+		addressList = list;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class UserAddressAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so getView is never called before setList.
-		return textList == null ? 0 : textList.size();
+		return addressList == null ? 0 : addressList.size();
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class UserAddressAdapter extends BaseAdapter {
 
 		// Each label is a fixed prefix plus the model field. A null field shows as "null" after
 		// the prefix.
-		holder.tv_user_name.setText("联系人："+textList.get(pos).userRealName);
-		holder.tv_user_phone.setText("联系方式："+textList.get(pos).userCellPhoneNumber);
-		holder.tv_user_address_info.setText("取件地址："+textList.get(pos).addressInfo);
+		holder.tv_user_name.setText("联系人："+addressList.get(pos).userRealName);
+		holder.tv_user_phone.setText("联系方式："+addressList.get(pos).userCellPhoneNumber);
+		holder.tv_user_address_info.setText("取件地址："+addressList.get(pos).addressInfo);
 		
 		//单选
 		holder.ll_choice_address.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class FragmentList extends MyFragment {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int radioButtonId = group.getCheckedRadioButtonId();
-				fragmentMessage();
+				clearBackStack();
 				int pos = 0;
 				switch (radioButtonId) {
 				case R.id.btn_shouye:
@@ -70,7 +70,7 @@ public class FragmentList extends MyFragment {
 			}
 		});
 	}
-	public void fragmentMessage() {
+	public void clearBackStack() {
 		int backStackCount = getFragmentManager().getBackStackEntryCount();
 		for (int i = 0; i < backStackCount; i++) {
 			getFragmentManager().popBackStackImmediate();

@@ -19,7 +19,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FragmentUtil {
 	public static final int TYPE_FragmentHomePage = 0;
-	public static final int TYPE_FragmentOrderList = 1;
+	public static final int TYPE_FragmentSendExpress = 1;
 	public static final int TYPE_FragmentMy = 2;
 	public static MyFragment currentFragment;
 	public static FragmentUtil mFragmentUtil = null;
@@ -37,7 +37,7 @@ public class FragmentUtil {
 		modeCurrentFragment = TYPE_FragmentHomePage;
 		currentFragment = new FragmentHomePage();
 		detailFrag.add(TYPE_FragmentHomePage, currentFragment);
-		detailFrag.add(TYPE_FragmentOrderList, new FragmentSendExpress());
+		detailFrag.add(TYPE_FragmentSendExpress, new FragmentSendExpress());
 		detailFrag.add(TYPE_FragmentMy, new FragmentMy());
 	}
 
@@ -47,10 +47,10 @@ public class FragmentUtil {
 		FragmentTransaction transaction = fmm.beginTransaction();
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.add(R.id.deatil, detailFrag.get(TYPE_FragmentHomePage));
-		transaction.add(R.id.deatil, detailFrag.get(TYPE_FragmentOrderList));
+		transaction.add(R.id.deatil, detailFrag.get(TYPE_FragmentSendExpress));
 		transaction.add(R.id.deatil, detailFrag.get(TYPE_FragmentMy));
 
-		transaction.hide(detailFrag.get(TYPE_FragmentOrderList));
+		transaction.hide(detailFrag.get(TYPE_FragmentSendExpress));
 		transaction.hide(detailFrag.get(TYPE_FragmentMy));
 
 		transaction.commit();
@@ -66,14 +66,14 @@ public class FragmentUtil {
 		transaction.show(detailFrag.get(needShowPos));
 		currentFragment = detailFrag.get(needShowPos);
 		modeCurrentFragment = needShowPos;
-		fragmentMessage(activity);
+		clearBackStack(activity);
 		transaction.commit();
 	}
 /**
  * 清空回退栈
  * @param activity
  */
-	public static void fragmentMessage(Activity activity) {
+	public static void clearBackStack(Activity activity) {
 		int backStackCount = activity.getFragmentManager()
 				.getBackStackEntryCount();
 		for (int i = 0; i < backStackCount; i++) {

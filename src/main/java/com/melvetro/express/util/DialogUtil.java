@@ -14,16 +14,16 @@ import com.melvetro.express.R;
 
 public class DialogUtil {
 	
-	private static  DialogUtil show;
+	private static  DialogUtil instance;
 	private Dialog pg_dlg;
 	private ImageView iv_pgdlg;
 	private RelativeLayout rl_load_bg;
 	
 	public static DialogUtil getDialogInit(){
-		if(show == null){
-			show = new DialogUtil();
+		if(instance == null){
+			instance = new DialogUtil();
 		}
-		return show;
+		return instance;
 	}
 	
 	/**
@@ -42,9 +42,9 @@ public class DialogUtil {
 	 * Width and height are fractions of the screen size, so 0.8 on a 1080-pixel-wide display gives
 	 * 864. The window is always pinned to the bottom.
 	 */
-	public void setWindow(Dialog dia,double width,double height,boolean flag){
-		dia.setCancelable(flag);	
-		Window w = dia.getWindow();
+	public void setWindow(Dialog dialog,double width,double height,boolean cancelable){
+		dialog.setCancelable(cancelable);	
+		Window w = dialog.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		w.setGravity(Gravity.BOTTOM);
 		lp.width = (int)(w.getWindowManager().getDefaultDisplay().getWidth()*width);
@@ -77,8 +77,8 @@ public class DialogUtil {
 	 * Only drops the shared reference; a dialog that is still showing is not dismissed.
 	 */
 	public static void destroyDialog(){
-		if(show != null){
-			show = null;
+		if(instance != null){
+			instance = null;
         }
 	}
 	

@@ -35,7 +35,7 @@ public class FeedBackAction extends ServiceHelper {
 		req.setToken(serverToken);
 
 		final String input = JSON.toJSONString(req);
-		Log.i("", "--------searchAdapter-input");
+		Log.i("", "--------feedBackAdapter-input");
 		threadGo(input);
 	}
 
