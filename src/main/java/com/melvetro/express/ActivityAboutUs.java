@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetro.express.base.BaseHeadActivity;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.util.DialogUtil;
 import com.melvetro.express.util.LoginDataUtil;
@@ -78,19 +80,19 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_company_info://公司信息
-			ShowUtil.showCenterToast(this, "示例企业", 1);
+			ShowUtil.showCenterToast(this, "示例企业", Toast.LENGTH_LONG);
 			break;
 		case R.id.tv_company_intro1://快递简介
-			ShowUtil.showCenterToast(this, "蜜蜂快递简介", 1);
+			ShowUtil.showCenterToast(this, "蜜蜂快递简介", Toast.LENGTH_LONG);
 			break;
 		case R.id.tv_company_intro2://功能介绍
-			ShowUtil.showCenterToast(this, "功能介绍", 1);
+			ShowUtil.showCenterToast(this, "功能介绍", Toast.LENGTH_LONG);
 			break;
 		case R.id.rl_yijianfankui://意见反馈
 			ActivityFeedback.startActivity(this);
 			break;
 		case R.id.rl_version://版本更新
-			ShowUtil.showCenterToast(this, "已是最新版本", 1);
+			ShowUtil.showCenterToast(this, "已是最新版本", Toast.LENGTH_LONG);
 			break;
 		case R.id.rl_loginOut://退出当前帐号
 			// The dialog is rebuilt on every tap before it is shown. The cancel and confirm cases
@@ -114,7 +116,7 @@ public class ActivityAboutUs extends BaseHeadActivity implements View.OnClickLis
 			Intent loginOutInt=new Intent();
 			// Result code 3 tells the caller, which started this screen with request code 1, that
 			// the account was logged out.
-			setResult(3, loginOutInt);
+			setResult(ConfigBack.back_loginOut, loginOutInt);
 			finish();
 			break;
 		default:

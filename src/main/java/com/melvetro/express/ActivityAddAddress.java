@@ -15,8 +15,10 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetro.express.base.BaseHeadActivity;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.http.thread.GetSchoolNameList;
 import com.melvetro.express.http.thread.SaveUserAddress;
@@ -186,7 +188,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 	    	if (NetUtils.checkNetWork(ActivityAddAddress.this)) {
 	    		new GetSchoolNameList(ActivityAddAddress.this,"", "",myApp.getServerToken());
 			} else {
-				ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", 0);
+				ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", Toast.LENGTH_SHORT);
 			}
 		}
 	 
@@ -259,11 +261,11 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 			// first failure is shown and nothing is sent. et_addr_1 is read but neither checked
 			// nor sent.
 			if(userName.equals("")){
-				ShowUtil.showCenterToast(this, "联系人不能为空", 1);
+				ShowUtil.showCenterToast(this, "联系人不能为空", Toast.LENGTH_LONG);
 			}else if(!stringUtil.checkPhone(userPhone)){
-				ShowUtil.showCenterToast(this, "请输入正确手机号码", 1);
+				ShowUtil.showCenterToast(this, "请输入正确手机号码", Toast.LENGTH_LONG);
 			}else if(userAddJiedao.equals("")){
-				ShowUtil.showCenterToast(this, "取件地址不能为空", 1);
+				ShowUtil.showCenterToast(this, "取件地址不能为空", Toast.LENGTH_LONG);
 			}else {
 				// The model is reused across taps. addressKey is copied only in update mode, so
 				// that request targets the existing address.
@@ -299,7 +301,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 					DialogUtil.getDialogInit().showPgDlg(this);
 					saveOrUpdateAddress(mUserAddressModel);
 				}else{
-					ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", 0);
+					ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", Toast.LENGTH_SHORT);
 				}
 			 }
 			break;
@@ -311,7 +313,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		if(NetUtils.checkNetWork(ActivityAddAddress.this)){
 			new SaveUserAddress(ActivityAddAddress.this, address,myApp.getServerToken(), from);
 		}else{	
-			ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", 0);
+			ShowUtil.showCenterToast(ActivityAddAddress.this, "亲，网络不给力哟", Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -321,10 +323,10 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		// model.
 		if(mModel.addressKey!=null && !mModel.addressKey.equals("")){
 				Intent intUpdateRefresh = new Intent();
-		    	setResult(13, intUpdateRefresh);
+		    	setResult(ConfigBack.back_delete_address, intUpdateRefresh);
 				finish();		
 		}else{
-			ShowUtil.showCenterToast(this, "操作失败", 0);		  
+			ShowUtil.showCenterToast(this, "操作失败", Toast.LENGTH_SHORT);		  
 		}
 	}
 
@@ -346,7 +348,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 						});
 				if (returnmodelSchool==null) {
 					ShowUtil.showCenterToast(this, "网络不给力",
-							1);
+							Toast.LENGTH_LONG);
 				} else if (returnmodelSchool.status.equals("1")) {
 					schoolNameList = returnmodelSchool.body;
 					myApp.setSchoolNameList(schoolNameList);
@@ -355,7 +357,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 					// A freshly fetched list selects the saved school, or the first one.
 					spinnerSchoolChoice(getShowPos());
 				} else if (returnmodelSchool.status.equals("0")) {
-					ShowUtil.showCenterToast(this, "操作失败",0);
+					ShowUtil.showCenterToast(this, "操作失败", Toast.LENGTH_SHORT);
 				}
 				}else{
 					LogUtil.i("","-----添加修改地址信息返回结果result="+result);
@@ -363,30 +365,30 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 							new TypeReference<ReturnModelBack>() {
 							});
 					if (returnmodel==null) {
-						ShowUtil.showCenterToast(this, "网络不给力",1);
+						ShowUtil.showCenterToast(this, "网络不给力", Toast.LENGTH_LONG);
 					} else if (returnmodel.status.equals("1")) {
 						if(from.equals("add")){
-							ShowUtil.showCenterToast(this, "保存成功",1);
+							ShowUtil.showCenterToast(this, "保存成功", Toast.LENGTH_LONG);
 						}else{
-							ShowUtil.showCenterToast(this, "修改成功",1);
+							ShowUtil.showCenterToast(this, "修改成功", Toast.LENGTH_LONG);
 						}
 						Intent resultIntent=new Intent();
 						// Result code 12 tells the caller that the save or update succeeded.
-						setResult(12, resultIntent);
+						setResult(ConfigBack.back_add_update_address, resultIntent);
 						finish();
 					} else if (returnmodel.status.equals("0")) {
-						ShowUtil.showCenterToast(this, "操作失败",0);
+						ShowUtil.showCenterToast(this, "操作失败", Toast.LENGTH_SHORT);
 					}
 				}
 
 			} catch (Exception e) {
-				ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
+				ShowUtil.showCenterToast(this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 				e.printStackTrace();
 			}
 
 		} else {
 			ShowUtil.showCenterToast(this, "网络不给力，稍后重试",
-					0);
+					Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.melvetro.express.adapter.UserAddressAdapter;
 import com.melvetro.express.base.BaseHeadActivity;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.http.thread.DeleteUserAddress;
 import com.melvetro.express.http.thread.GetUserAddressInfo;
@@ -139,7 +140,7 @@ public class ActivityAddressList extends BaseHeadActivity implements
 			b.putSerializable("UserAddressModel", addressList.get(position));
 			resultIntent.putExtras(b);
 			// Result code 10 carries the chosen model under the key "UserAddressModel".
-			setResult(10, resultIntent);
+			setResult(ConfigBack.back_choice_address, resultIntent);
 			finish();
 		}
 	}
@@ -162,10 +163,10 @@ public class ActivityAddressList extends BaseHeadActivity implements
 		// Branches on resultCode only and ignores results without a data Intent. Code 12 reloads
 		// the list from the server; code 13 deletes the address at posUpdate.
 		if (data != null) {
-			if (resultCode == 12) {
+			if (resultCode == ConfigBack.back_add_update_address) {
 				new GetUserAddressInfo(ActivityAddressList.this,
 						myApp.getServerToken());
-			} else if (resultCode == 13) {
+			} else if (resultCode == ConfigBack.back_delete_address) {
 				// 删除地址
 				new DeleteUserAddress(ActivityAddressList.this,
 						addressList.get(posUpdate).addressKey,

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.melvetro.express.base.BaseActivity;
+import com.melvetro.express.base.Config;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -22,7 +23,7 @@ public class ActivityLaunch extends BaseActivity {
 		setContentView(R.layout.activity_launch);
 		// Both branches post the same one-second delay, so the FirstLaunch preference does not
 		// change behaviour here.
-		if (mPfAppInfo.getStrPreference("FirstLaunch", "").equals("LaunchFirst")) {
+		if (mPfAppInfo.getStrPreference(Config.Key_Launch, "").equals(Config.launchFirst)) {
 			Handler handler = new Handler();
 			handler.postDelayed(new splashhandler(), 1000);
 		} else {

@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.melvetro.express.base.BaseHeadActivity;
+import com.melvetro.express.base.Config;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.http.thread.UserLogin;
 import com.melvetro.express.impl.TaskInterface;
@@ -66,7 +69,7 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 	public void initData() {
 		// The instance is also stored on the application, so other screens use this same Tencent
 		// object.
-		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+		mTencent = Tencent.createInstance(Config.QQ_APP_ID, this);
 		myApp.setmTencent(mTencent);
 		// Both listeners must exist before the button is clicked, because onClick passes
 		// loginListener to login and the login callback passes userInfoListener on.
@@ -197,7 +200,7 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 							loginForUserInfo(mUserInfoLogin);
 						}
 					} catch (Exception e) {
-						ShowUtil.showCenterToast(ActivityLogin.this, "网络不给力，稍后重试", 0);
+						ShowUtil.showCenterToast(ActivityLogin.this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -233,7 +236,7 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 				returnmodel = mapper.readValue(result, new TypeReference<ReturnModelLogin>() {
 				});
 				if (returnmodel == null) {
-					ShowUtil.showCenterToast(this, "网络不给力", 1);
+					ShowUtil.showCenterToast(this, "网络不给力", Toast.LENGTH_LONG);
 					return;
 				}
 				if (returnmodel.status.equals("1")) {
@@ -244,13 +247,13 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 					mLoginDataUtil.saveUserInfo(userinfoModel);// 存储用户数据
 
 				} else if (returnmodel.status.equals("0")) {
-					ShowUtil.showCenterToast(this, stringUtil.isNullStr(returnmodel.message, "网络不给力"), 0);
+					ShowUtil.showCenterToast(this, stringUtil.isNullStr(returnmodel.message, "网络不给力"), Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
+			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 		}
 		// This runs on every path, including an empty result and a parse error, so the caller
 		// always gets result code 2. The "UserInfoModel" extra stays null unless status "1" set it
@@ -259,7 +262,7 @@ public class ActivityLogin extends BaseHeadActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("UserInfoModel", userinfoModel);
 		resultIntent.putExtras(bundle);
-		setResult(2, resultIntent);
+		setResult(ConfigBack.back_qq_login, resultIntent);
 		finish();
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetro.express.adapter.OrderListAdapter;
 import com.melvetro.express.base.BaseHeadActivity;
@@ -163,7 +164,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 							new TypeReference<ReturnModelMyOrderList>() {
 							});
 					if (returnmodel == null) {
-						ShowUtil.showCenterToast(this, "网络不给力", 1);
+						ShowUtil.showCenterToast(this, "网络不给力", Toast.LENGTH_LONG);
 					} else {
 						if (returnmodel.status.equals("1")) {
 							// A null body leaves the current list and adapter unchanged.
@@ -178,7 +179,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 								myOrderListAdapter.notifyDataSetChanged();
 							}
 						} else if (returnmodel.status.equals("0")) {
-							ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
+							ShowUtil.showCenterToast(this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -187,7 +188,7 @@ public class ActivityOrderList extends BaseHeadActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
+			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvetro.express.base.BaseHeadActivity;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.util.LogUtil;
 
 /**
@@ -252,7 +253,7 @@ public class ActivityOrderRemark extends BaseHeadActivity implements
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("remark", remarkStr);
 		// The caller reads the "remark" extra on result code 11. Leaving with back sets no result.
-		setResult(11, resultIntent);
+		setResult(ConfigBack.back_choice_remark, resultIntent);
 		finish();
 	}
 }

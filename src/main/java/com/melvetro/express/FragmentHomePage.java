@@ -1,6 +1,7 @@
 package com.melvetro.express;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvetro.express.adapter.ExpressNumAdapter;
+import com.melvetro.express.base.Config;
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.database.DBManager;
 import com.melvetro.express.http.thread.ExpressQuery;
@@ -77,7 +80,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
     private ReturnModelQueryExpress returnmodel;
 
     //other
-    private String dbOperate = "DB_Insert";
+    private String dbOperate = Config.DB_Insert;
     private String expressNumStr;
     private MyApplication myApp;
 
@@ -248,10 +251,10 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 setExpressNumStr(expressNum);
                 // The choice to insert is made before the request is sent, and endTaskResult reads
                 // it when the reply arrives. A number already stored is not inserted again.
-                dbOperate = "DB_Insert";//需要插入数据库
+                dbOperate = Config.DB_Insert;//需要插入数据库
                 ExpressNumModel ex = DBManager.getDBManagerInit(getActivity()).queryExpressNumByNum(expressNum);
                 if (ex!=null) {//如果数据库中已存在, 则不需要再插入数据库了
-                    dbOperate = "DB_No_Insert";
+                    dbOperate = Config.DB_No_Insert;
                 }
 
                 if (NetUtils.checkNetWork(getActivity())) {
@@ -285,7 +288,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 if (returnmodel.status.equals("1")) {//查询成功, 插入数据库
                     mExpressQueryResults = returnmodel.body;
 
-                    if(dbOperate.equals("DB_Insert") && mExpressQueryResults != null){//插入数据库
+                    if(dbOperate.equals(Config.DB_Insert) && mExpressQueryResults != null){//插入数据库
                         // The insert is posted to the handler and runs after this method returns.
                         // It reads mExpressQueryResults and expressNumStr at that later time, so a
                         // reply without a body is not stored.
@@ -384,7 +387,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
             int resultCode, Intent intent) {
         // The scanner reports success with result code 1 and puts the scanned text in the "result"
         // extra. The request code is not checked.
-        if (intent != null && resultCode == 1) {
+        if (intent != null && resultCode == ConfigBack.back_saomiao) {
             String content = intent.getStringExtra("result");
             expressQuery(content);
         }
@@ -430,10 +433,9 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
     }
 
     private void KeyBoardHide(){
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.impl.MyFragment;
 import com.melvetro.express.model.UserInfoModel;
@@ -251,7 +252,7 @@ public class FragmentMy extends MyFragment implements OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result with no Intent data is ignored, even a logout result.
         if (data!=null) {
-            if (resultCode == 2) {//登录成功
+            if (resultCode == ConfigBack.back_qq_login) {//登录成功
                 UserInfoModel user = (UserInfoModel) data.getSerializableExtra("UserInfoModel");
                 // Login counts as successful only if the returned Intent carries a UserInfoModel.
                 // The header itself is redrawn from stored preferences, not from this object.
@@ -262,7 +263,7 @@ public class FragmentMy extends MyFragment implements OnClickListener {
                 getUserInfo();
                 initTopView();
             }
-            if (resultCode == 3) {//退出登录成功
+            if (resultCode == ConfigBack.back_loginOut) {//退出登录成功
                 getUserInfo();
                 initTopView();
             }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.melvetro.express.base.ConfigBack;
 import com.melvetro.express.base.MyApplication;
 import com.melvetro.express.http.thread.SubmitOrder;
 import com.melvetro.express.impl.ChangeValueInterface;
@@ -116,7 +118,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 		switch (v.getId()) {
 		case R.id.rl_choice_address:
 			if (myApp.getServerToken().equals("")) {
-				ShowUtil.showCenterToast(getActivity(), "请先登录", 1);
+				ShowUtil.showCenterToast(getActivity(), "请先登录", Toast.LENGTH_LONG);
 				ActivityLogin.startActivity(getActivity(), "");
 			}else{
 				Intent intAddressList = new Intent(getActivity(),ActivityAddressList.class);
@@ -125,7 +127,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 			}
 			break;
 		case R.id.rl_get_order_time:
-			ShowUtil.showCenterToast(getActivity(), "取件时间", 1);
+			ShowUtil.showCenterToast(getActivity(), "取件时间", Toast.LENGTH_LONG);
 			
 			break;
 		case R.id.rl_ordek_remark:
@@ -136,7 +138,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 			// addressKey is only set when an address result arrives, and it is cleared when a submit
 			// succeeds, together with the shown address. A failed submit keeps the choice.
 			if(addressKey == null||addressKey.equals("")){
-				ShowUtil.showCenterToast(getActivity(), "请选择取件地址", 1);
+				ShowUtil.showCenterToast(getActivity(), "请选择取件地址", Toast.LENGTH_LONG);
 				return;
 			}
 			SubmitOrderModel mSubmitOrderModel = new SubmitOrderModel();
@@ -200,7 +202,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 						new TypeReference<ReturnModelBack>() {
 				});
 				if (returnmodel == null) {
-					ShowUtil.showCenterToast(getActivity(), "网络不给力", 1);
+					ShowUtil.showCenterToast(getActivity(), "网络不给力", Toast.LENGTH_LONG);
 					return;
 				}else if(returnmodel.status.equals("1")){
 					tv_remark_Info.setText("");
@@ -209,14 +211,14 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 					rl_address_show.setVisibility(View.GONE);
 					ActivityOrderList.startActivity(getActivity(), "submitOrder");
 				}else if(returnmodel.status.equals("0")){
-					ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", 0);
+					ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", Toast.LENGTH_SHORT);
 				}
 			}catch (Exception e) {
-				ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", 0);
+				ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", Toast.LENGTH_SHORT);
 				e.printStackTrace();
 			}
 		}else{
-			ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", 0);
+			ShowUtil.showCenterToast(getActivity(), "发送失败，请稍后重试", Toast.LENGTH_SHORT);
 		}
 		
 	}
@@ -228,7 +230,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 		// Branches on resultCode as set by the child screen. requestCode 20 or 21 is not checked.
 		if(data != null){
 			// 10: address chosen, 11: remark entered
-			if(resultCode==10){
+			if(resultCode==ConfigBack.back_choice_address){
 				mModel = (UserAddressModel) data.getSerializableExtra("UserAddressModel");
 				if(mModel != null){
 					tv_choice.setVisibility(View.GONE);
@@ -247,7 +249,7 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 					tv_address_info.setText(mModel.addressInfo);
 				}
 			}
-			if(resultCode==11){
+			if(resultCode==ConfigBack.back_choice_remark){
 				remarkInfo = data.getStringExtra("remark");
 				tv_remark_Info.setText(remarkInfo);
 			}

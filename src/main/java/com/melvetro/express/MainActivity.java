@@ -101,12 +101,12 @@ public class MainActivity extends Activity implements TaskInterface {
 							new TypeReference<ReturnModelProvince>() {
 					});
 					if (mReturnModelProvince == null) {
-						ShowUtil.showCenterToast(this, "网络不给力", 1);
+						ShowUtil.showCenterToast(this, "网络不给力", Toast.LENGTH_LONG);
 					}else if(mReturnModelProvince.status.equals("1")){
 						int size  = mReturnModelProvince.body.province.size();
-						ShowUtil.showCenterToast(this, "省市区解析成功 省份数："+size, 1);
+						ShowUtil.showCenterToast(this, "省市区解析成功 省份数："+size, Toast.LENGTH_LONG);
 					}else if (mReturnModelProvince.status.equals("0")) {
-						ShowUtil.showCenterToast(this, "发送失败，请稍后重试", 0);
+						ShowUtil.showCenterToast(this, "发送失败，请稍后重试", Toast.LENGTH_SHORT);
 					}
 				}else{
 					LogUtil.i("", "----启动登录返回结果");
@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements TaskInterface {
 							new TypeReference<ReturnModelLogin>() {
 					});
 					if (returnmodel == null) {
-						ShowUtil.showCenterToast(this, "网络不给力", 1);
+						ShowUtil.showCenterToast(this, "网络不给力", Toast.LENGTH_LONG);
 					} else if (returnmodel.status.equals("1")) {
 						userinfoModel = returnmodel.body;
 						// The token is copied into the body before saving, so the stored user info
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements TaskInterface {
 						mLoginDataUtil.saveServerUserInfo(userinfoModel);
 						
 					} else if (returnmodel.status.equals("0")) {
-						ShowUtil.showCenterToast(this, "系统维护中", 0);
+						ShowUtil.showCenterToast(this, "系统维护中", Toast.LENGTH_SHORT);
 					}
 					
 				}
@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements TaskInterface {
 				e.printStackTrace();
 			}
 		} else {
-			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", 0);
+			ShowUtil.showCenterToast(this, "网络不给力，稍后重试", Toast.LENGTH_SHORT);
 		}
 	}
 	

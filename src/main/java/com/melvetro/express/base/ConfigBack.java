@@ -1,7 +1,7 @@
 package com.melvetro.express.base;
 
 /**
- * Request codes for activity results; each value must stay unique so that returning results can be
+ * Result codes that screens return; each value must stay unique so that returning results can be
  * told apart.
  */
 public class ConfigBack {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.melvetro.express.http.BeeHttpClient;
+import com.melvetro.express.http.Configs;
 import com.melvetro.express.impl.TaskInterface;
 import com.melvetro.express.model.SubmitOrderModel;
 
@@ -55,7 +56,7 @@ public class SubmitOrder extends ServiceHelper {
 		mapTask.put("otherAddressInfo", "");
 
 		req.setBody(mapTask);
-		req.setServiceName("submitOrderAdapter");
+		req.setServiceName(Configs.submitOrderAdapter);
 		req.setToken(serverToken);
 		
 		String input = JSON.toJSONString(req);

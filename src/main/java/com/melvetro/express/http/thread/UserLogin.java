@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.melvetro.express.http.BeeHttpClient;
+import com.melvetro.express.http.Configs;
 import com.melvetro.express.impl.TaskInterface;
 import com.melvetro.express.model.UserInfoLogin;
 
@@ -39,7 +40,7 @@ public class UserLogin extends ServiceHelper {
 		mapTask.put("userSex", userinfo.gender);
 
 		req.setBody(mapTask);
-		req.setServiceName("loginAdapter");
+		req.setServiceName(Configs.loginAdapter);
 		req.setToken("");
 		
 		String input = JSON.toJSONString(req);
