@@ -41,7 +41,6 @@ public class ActivityFeedback extends BaseHeadActivity implements
 	private Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 		}
 	};

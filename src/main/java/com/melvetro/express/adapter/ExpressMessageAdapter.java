@@ -100,9 +100,9 @@ public class ExpressMessageAdapter extends BaseAdapter {
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.tv_content = (TextView) convertView
 					.findViewById(R.id.tv_content);
-			holder.view_line_1 = (View) convertView
+			holder.view_line_1 = convertView
 					.findViewById(R.id.view_line_1);
-			holder.view_line_2 = (View) convertView
+			holder.view_line_2 = convertView
 					.findViewById(R.id.view_line_2);
 			convertView.setTag(holder);
 		} 

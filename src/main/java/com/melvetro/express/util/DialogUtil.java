@@ -83,7 +83,7 @@ public class DialogUtil {
 	}
 	
 	public boolean dlgIsShowing(){
-		return (pg_dlg != null && pg_dlg.isShowing()) ? true:false;
+		return pg_dlg != null && pg_dlg.isShowing();
 	}
 	
 }

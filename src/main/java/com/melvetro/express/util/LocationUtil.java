@@ -58,8 +58,8 @@ public class LocationUtil {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				if (location != null) {
-					String lat = new StringBuilder(String.valueOf(location.getLatitude())).toString().trim();
-					String lng = new StringBuilder(String.valueOf(location.getLongitude())).toString().trim();
+					String lat = String.valueOf(location.getLatitude());
+					String lng = String.valueOf(location.getLongitude());
 					String address = location.getAddrStr() == null ? "" : location.getAddrStr().trim();
 					String Province = location.getProvince() == null ? "" : location.getProvince().trim();
 					String City = location.getCity() == null ? "" : location.getCity().trim();
