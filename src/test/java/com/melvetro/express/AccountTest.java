@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.UUID;
 
-/** Jobs 3, 4, 9-13, 20 and 21 (22 is BackendLinkTest): the account screens, from the app's start, against the stub server. */
+/** The account screens (GetUserInfo is in BackendLinkTest), from the app's start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -95,7 +95,7 @@ public class AccountTest {
 		return login;
 	}
 
-	/** Jobs 9, 11 and 12's entry: QQ login from the my tab, the settings rows, then logout. */
+	/** QQ login from the my tab, the settings rows, then logout. */
 	@Test
 	public void qqLoginThenSettingsAndLogout() {
 		startMyTab();
@@ -151,7 +151,7 @@ public class AccountTest {
 		assertEquals(View.GONE, open(ActivityAboutUs.class, next()).findViewById(R.id.rl_loginOut).getVisibility());
 	}
 
-	/** Jobs 3 and 4: a stored login is repeated at start (saveServerUserInfo) and the region reply toasts. */
+	/** A stored login is repeated at start (saveServerUserInfo) and the region reply toasts. */
 	@Test
 	public void autoLoginAndRegionsAtStart() {
 		String nick = newNick();
@@ -164,7 +164,7 @@ public class AccountTest {
 		assertEquals(nick, ((TextView) myView(R.id.tv_nickName)).getText().toString());
 	}
 
-	/** Job 10, 13: gated rows ask for a login, then open their screens; the share dialog. */
+	/** Gated rows ask for a login, then open their screens; the share dialog. */
 	@Test
 	public void myTabRowsAndShareDialog() {
 		startMyTab();
@@ -204,7 +204,7 @@ public class AccountTest {
 		assertFalse(share.isShowing());
 	}
 
-	/** Job 12: feedback checks for text, sends it, and back leaves only while the field is empty. */
+	/** Feedback checks for text, sends it, and back leaves only while the field is empty. */
 	@Test
 	public void feedbackSendsAndBackLeavesOnlyWhenEmpty() {
 		ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
@@ -228,7 +228,7 @@ public class AccountTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** Jobs 20 and 21: the guide's four pages and the user info screen. */
+	/** The guide's four pages and the user info screen. */
 	@Test
 	public void guidePagerAndUserInfoOpen() {
 		ActivityUserInfo info = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();

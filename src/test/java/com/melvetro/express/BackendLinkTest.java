@@ -19,7 +19,7 @@ import backend.StubServer;
 
 /**
  * The app's request classes reach the stub server through BeeHttpClient, and their TaskInterface
- * gets reply text the app's models parse (job 22: GetUserInfo hands on the token's account).
+ * gets reply text the app's models parse: GetUserInfo hands on the token's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendLinkTest {

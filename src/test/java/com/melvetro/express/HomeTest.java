@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab (jobs 5 to 8) from the app's start, against the stub server. DBManager keeps its
+ * The home tab from the app's start, against the stub server. DBManager keeps its
  * database open in a static across tests, so each test empties the history table first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14 to 19: send tab, address book and editor, remark, submit, order list and location. */
+/** The send tab, address book and editor, remark, submit, order list and location. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 
@@ -80,7 +80,7 @@ public class SendTest {
 		setStatic(BeeHttpClient.class, "instance", null);
 	}
 
-	// ---- jobs ----
+	// ---- tests ----
 
 	@Test
 	public void sendTabChoosesAddressAddsRemarkAndSubmits() {
