@@ -89,7 +89,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 		// The school list is cached on the application and fetched only when that cache is null. A
 		// fetched list arrives in endTaskResult.
 		if(myApp.getSchoolNameList()==null){
-			GetSchoolNameList();
+			getSchoolNameList();
 		}else{
 			schoolNameList=myApp.getSchoolNameList();
 			// setViewAction runs first so that, in update mode, schoolLable already holds the
@@ -184,7 +184,7 @@ public class ActivityAddAddress extends BaseHeadActivity implements TaskInterfac
 
 	}
 	
-	 private void GetSchoolNameList() {
+	 private void getSchoolNameList() {
 	    	if (NetUtils.checkNetWork(ActivityAddAddress.this)) {
 	    		new GetSchoolNameList(ActivityAddAddress.this,"", "",myApp.getServerToken());
 			} else {

@@ -69,7 +69,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
     private ImageButton btn_delete_number;
     private ListView listview;
     private ImageView tv_ad;
-    private TextView ivTitleName;
+    private TextView tv_headtitle;
 
     //Adapter
     private ExpressNumAdapter mExpressNumAdapter;
@@ -105,7 +105,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
 
     private void initView(View view){
         tv_ad = (ImageView) view.findViewById(R.id.tv_ad);
-        ivTitleName = (TextView) view.findViewById(R.id.tv_headtitle);
+        tv_headtitle = (TextView) view.findViewById(R.id.tv_headtitle);
         btn_saomiao = (Button) view.findViewById(R.id.btn_saomiao);
         btn_search_go = (Button) view.findViewById(R.id.btn_search_go);
         btn_delete_number = (ImageButton) view.findViewById(R.id.btn_delete_number); //清除输入框
@@ -114,7 +114,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
     }
 
     public void setViewAction(){
-        ivTitleName.setText("蜜蜂快递");
+        tv_headtitle.setText("蜜蜂快递");
         btn_delete_number.setOnClickListener(this);
         btn_saomiao.setOnClickListener(this);
         btn_search_go.setOnClickListener(this);
@@ -222,11 +222,11 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
                 setDeleteState(btn_delete_number, View.GONE);
                 break;
             case R.id.tv_ad:
-                KeyBoardHide();
+                hideKeyBoard();
                 break;
             case R.id.btn_search_go://快递查询
                 expressQuery(ed_express_num.getText().toString());
-                KeyBoardHide();
+                hideKeyBoard();
                 break;
             case R.id.btn_saomiao://扫描二维码
                 openCameraIntent = new Intent(getActivity(),CaptureActivity.class);
@@ -365,7 +365,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
             // Enter arrives as both a down and an up event, so this runs twice per press. If the
             // first call sent a request, its in-progress flag makes the second call return early.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                KeyBoardHide();
+                hideKeyBoard();
                 expressQuery(ed_express_num.getText().toString());
                 // Returning true consumes Enter so the EditText does not handle the key itself.
                 enterFlag = true;
@@ -414,8 +414,8 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
         }
     }
 
-    public void setDeleteState(View view, int isShow){
-        view.setVisibility(isShow);
+    public void setDeleteState(View view, int visibility){
+        view.setVisibility(visibility);
     }
 
     /**
@@ -432,7 +432,7 @@ public class FragmentHomePage extends MyFragment implements ChangeValueInterface
         this.expressNumStr = expressNumStr;
     }
 
-    private void KeyBoardHide(){
+    private void hideKeyBoard(){
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -70,12 +70,12 @@ public class FragmentSendExpress  extends MyFragment implements ChangeValueInter
 	@Override
 	public void change(String tag) {
 		if(Province==null||Province.equals("")){
-			getIntentValue();
+			getStoredLocation();
 		}
 	}
 	
 	// Missing preference keys come back as "", so these fields are never null after this runs.
-	private void getIntentValue(){
+	private void getStoredLocation(){
 		Province = myApp.getPreference().getStrPreference("Province", "");
 		City = myApp.getPreference().getStrPreference("City", "");
 		Street = myApp.getPreference().getStrPreference("Street", "");

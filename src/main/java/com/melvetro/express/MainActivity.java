@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements TaskInterface {
 			LogUtil.i("", "-----网络不给力");
 		}
 		launchLogin();
-		GetShengShiQuInfo();
+		getShengShiQuInfo();
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements TaskInterface {
 	/**
 	 * Starts this task only while a network is available.
 	 */
-	private void GetShengShiQuInfo(){
+	private void getShengShiQuInfo(){
 		if (NetUtils.checkNetWork(this)) {
 			new GetShengShiQuInfo(this);
 		} 

@@ -72,22 +72,22 @@ public class BaseActivity extends FragmentActivity {
 	/*
 	 * 窗口样式效果设置
 	 * 
-	 * @param Scale 宽度占屏幕的比例，0～1之间的小数
+	 * @param scale 宽度占屏幕的比例，0～1之间的小数
 	 * 
 	 * @param height 高度占屏幕的比例，0～1之间的小数
 	 * 
-	 * @param Cancel 是否能被取消，false不能，True能
+	 * @param cancelable 是否能被取消，false不能，True能
 	 */
-	public void setWindow(Dialog dialog, double Scale, double height,
-			boolean Cancel) {
-		dialog.setCancelable(Cancel);
+	public void setWindow(Dialog dialog, double scale, double height,
+			boolean cancelable) {
+		dialog.setCancelable(cancelable);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.BOTTOM);
-		// Width and height are fractions of the display. For example, Scale 0.8 on a 1080 px wide
+		// Width and height are fractions of the display. For example, scale 0.8 on a 1080 px wide
 		// screen gives 864 px.
 		lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay()
-				.getWidth() * Scale); // 宽度
+				.getWidth() * scale); // 宽度
 		lp.height = (int) (dialogWindow.getWindowManager().getDefaultDisplay()
 				.getHeight() * height);
 		dialogWindow.setAttributes(lp);

@@ -35,7 +35,7 @@ public class BaseHeadActivity extends BaseActivity {
 		findAllViewById();
 		titleTv.setText(title);
 		setBack(isBack);
-		isShowProgressBar(isShow);
+		showProgressBar(isShow);
 		titleTv.setText(title);
 	}
 
@@ -46,14 +46,14 @@ public class BaseHeadActivity extends BaseActivity {
 		findAllViewById();
 		titleTv.setText(title);
 		leftIv.setVisibility(View.VISIBLE);
-		isShowProgressBar(isShow);
+		showProgressBar(isShow);
 		titleTv.setText(title);
 	}
 	public void initRemarkHeadRightTv(String title, boolean isBack, boolean isShow,String rightText) {
 		findAllViewById();
 		titleTv.setText(title);
 		leftIv.setVisibility(View.VISIBLE);
-		isShowProgressBar(isShow);
+		showProgressBar(isShow);
 		rightTv.setVisibility(View.VISIBLE);
 		rightTv.setText(rightText);
 		titleTv.setText(title);
@@ -66,7 +66,7 @@ public class BaseHeadActivity extends BaseActivity {
 			String rightText) {
 		findAllViewById();
 		setBack(isBack);
-		isShowProgressBar(isShow);
+		showProgressBar(isShow);
 		rightTv.setVisibility(View.VISIBLE);
 		rightTv.setText(rightText);
 		titleTv.setText(title);
@@ -102,7 +102,7 @@ public class BaseHeadActivity extends BaseActivity {
 	 * 
 	 * @param isShow
 	 */
-	private void isShowProgressBar(boolean isShow) {
+	private void showProgressBar(boolean isShow) {
 		if (isShow) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else {

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
 	private String userName;
 	private PreferenceUtil pf;
 	private String serverToken;// 权限token值
-	private List<UserAddressModel> UserAddressModelist;
+	private List<UserAddressModel> userAddressModelist;
 	private List<MyOrderInfoModel> myOrderInfoModellist;
 	private List<SchoolInfoModel> schoolNameList;
 	public static BMapManager mBMapMan;
@@ -88,12 +88,12 @@ public class MyApplication extends Application {
 	}
 
 	public List<UserAddressModel> getUserAddressModelist() {
-		return UserAddressModelist;
+		return userAddressModelist;
 	}
 
 	public void setUserAddressModelist(
 			List<UserAddressModel> userAddressModelist) {
-		UserAddressModelist = userAddressModelist;
+		this.userAddressModelist = userAddressModelist;
 	}
 
 	public List<MyOrderInfoModel> getMyOrderInfoModellist() {

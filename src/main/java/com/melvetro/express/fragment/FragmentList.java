@@ -14,7 +14,7 @@ import com.melvetro.express.util.PreferenceUtil;
 
 @SuppressLint({ "NewApi", "ShowToast" })
 public class FragmentList extends MyFragment {
-	private ChangeValueInterface changValueInterface;
+	private ChangeValueInterface changeValueInterface;
 	private PreferenceUtil pf;
 	private int currentShow = 1;
 	
@@ -46,22 +46,22 @@ public class FragmentList extends MyFragment {
 				switch (radioButtonId) {
 				case R.id.btn_shouye:
 					pos = 0;
-					changValueInterface = FragmentUtil.detailFrag.get(pos);
-					changValueInterface.change("1");
+					changeValueInterface = FragmentUtil.detailFrag.get(pos);
+					changeValueInterface.change("1");
 					FragmentUtil.showFragment(getActivity(), pos, 0);
 					currentShow = (pos+1);
 					break;
 				case R.id.btn_order_list:
 					pos = 1;
-					changValueInterface = FragmentUtil.detailFrag.get(pos);
-					changValueInterface.change("2");
+					changeValueInterface = FragmentUtil.detailFrag.get(pos);
+					changeValueInterface.change("2");
 					FragmentUtil.showFragment(getActivity(), pos, 0);
 					currentShow = (pos+1);
 					break;
 				case R.id.btn_my_info:
 					pos = 2;
-					changValueInterface = FragmentUtil.detailFrag.get(pos);
-					changValueInterface.change("3");
+					changeValueInterface = FragmentUtil.detailFrag.get(pos);
+					changeValueInterface.change("3");
 					FragmentUtil.showFragment(getActivity(), pos, 0);
 					currentShow = (pos+1);
 					break;
